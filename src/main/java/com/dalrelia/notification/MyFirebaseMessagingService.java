@@ -122,10 +122,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     }
 
                     if (jsonObj.has("newpatten")) {
-                        // The order is reversed from the data-payload branch: body comes first.
-                        // Whatever body holds therefore becomes the action type, and "bit" becomes
-                        // the message.
-                        detectNotificationType(jsonObj.getString("body") + "~" + jsonObj.getString("bit"));
+                        detectNotificationType(jsonObj.getString("bit") + "~" + msg);
                     } else if (jsonObj.has("Ntype")) {
                         detectNotificationType(jsonObj.getString("Ntype") + "~" + msg);
                     } else {

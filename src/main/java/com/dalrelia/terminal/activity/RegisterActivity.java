@@ -174,8 +174,8 @@ class RegisterActivity
 			if (Utils.isOnline(context)) {
 				final SoapObject request = new SoapObject("http://tempuri.org/", "InsertRegistrionDetail");
 
-				request.addProperty("Name", COMPANY);
-        request.addProperty("CompanyName", NAME);
+				request.addProperty("Name", NAME);
+        request.addProperty("CompanyName", COMPANY);
 				request.addProperty("Mobile", MOBILE);
 				request.addProperty("Email", EMAIL);
 				request.addProperty("City", CITY);

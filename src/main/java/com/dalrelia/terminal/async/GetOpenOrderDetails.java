@@ -33,8 +33,8 @@ public class GetOpenOrderDetails extends AsyncTask<String, String, String> {
                         db.updateOpenOrderDetailsData(s);
                     }
                 }
-                db.manageOldSymbolSecurityData(DatabaseHelper.OPEN_ORDER_DETAILS_TABLE);
             }
+            db.manageOldSymbolSecurityData(DatabaseHelper.OPEN_ORDER_DETAILS_TABLE);
 
         } catch (Exception e) {
             Log.e("order_error", e.toString());

@@ -557,7 +557,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         contentValues.put("date_time", args.getDateTime());
         contentValues.put("date", args.getDate());
         contentValues.put("time", args.getTime());
-        contentValues.put("bid_exchange_rate", args.getAskExchangeRate());
+        contentValues.put("bid_exchange_rate", args.getBidExchangeRate());
         contentValues.put("ask_exchange_rate", args.getAskExchangeRate());
         contentValues.put("high", args.getHigh());
         contentValues.put("low", args.getLow());
