@@ -1,4 +1,4 @@
-package com.dalrelia.terminal.fragment;
+package com.dalrelia.bullion.fragment;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -15,11 +15,11 @@ import com.dalrelia.R;
  * Binds the fragment's view fields by id; a missing id fails binding with the field name in the
  * message.
  */
-public class BankDetailsFragment_ViewBinding implements Unbinder {
-  private BankDetailsFragment target;
+public class BullionBankDetailsFragment_ViewBinding implements Unbinder {
+  private BullionBankDetailsFragment target;
 
   @UiThread
-  public BankDetailsFragment_ViewBinding(BankDetailsFragment target, View source) {
+  public BullionBankDetailsFragment_ViewBinding(BullionBankDetailsFragment target, View source) {
     this.target = target;
 
     target.rvBankDetails = Utils.findRequiredViewAsType(source, R.id.rvBankDetails, "field 'rvBankDetails'", RecyclerView.class);
@@ -29,7 +29,7 @@ public class BankDetailsFragment_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    BankDetailsFragment target = this.target;
+    BullionBankDetailsFragment target = this.target;
     // unbind may run only once; a second call throws instead of quietly clearing nothing.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -1,4 +1,4 @@
-package com.dalrelia.terminal.fragment;
+package com.dalrelia.bullion.fragment;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -12,14 +12,14 @@ import butterknife.internal.Utils;
 import com.dalrelia.R;
 
 /**
- * Binds UpdatesFragment's list and empty label; lookups throw if a view id is missing or of
+ * Binds BullionUpdatesFragment's list and empty label; lookups throw if a view id is missing or of
  * another type.
  */
-public class UpdatesFragment_ViewBinding implements Unbinder {
-  private UpdatesFragment target;
+public class BullionUpdatesFragment_ViewBinding implements Unbinder {
+  private BullionUpdatesFragment target;
 
   @UiThread
-  public UpdatesFragment_ViewBinding(UpdatesFragment target, View source) {
+  public BullionUpdatesFragment_ViewBinding(BullionUpdatesFragment target, View source) {
     this.target = target;
 
     target.commonList = Utils.findRequiredViewAsType(source, R.id.commonList, "field 'commonList'", RecyclerView.class);
@@ -29,7 +29,7 @@ public class UpdatesFragment_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    UpdatesFragment target = this.target;
+    BullionUpdatesFragment target = this.target;
     // A second unbind throws instead of being ignored.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

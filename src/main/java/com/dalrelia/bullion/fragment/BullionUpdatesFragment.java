@@ -1,4 +1,4 @@
-package com.dalrelia.terminal.fragment;
+package com.dalrelia.bullion.fragment;
 
 import android.content.Context;
 import android.os.AsyncTask;
@@ -33,7 +33,7 @@ import org.ksoap2.serialization.SoapObject;
  * Lists bullion updates fetched from a SOAP service, switching to a "no data" label when the list
  * is empty.
  */
-public class UpdatesFragment extends Fragment {
+public class BullionUpdatesFragment extends Fragment {
 
     @BindView(R.id.commonList)
     RecyclerView commonList;

@@ -1,15 +1,15 @@
-package com.dalrelia.terminal.model;
+package com.dalrelia.bullion.model;
 
 import android.database.Cursor;
 
 /**
  * model of symbol list containing all variables getter/setter.
  */
-public class SymbolModel {
+public class BullionSymbolModel {
 
     /**
-     * Only SymbolId and OrderNo are ints. Every other value, prices included, is held as a String
-     * that may be null.
+     * Only SymbolId is an int. Every other value, prices and the order number included, is held as
+     * a String that may be null.
      */
     private int SymbolId;
 
@@ -29,12 +29,13 @@ public class SymbolModel {
     private String Time;
     private String Description;
 
-    private int OrderNo;
+    private String OrderNo;
+    private String Source;
 
     /**
-     * Leaves the Strings null and the ints at 0, for filling through the setters.
+     * Leaves the Strings null and the int at 0, for filling through the setters.
      */
-    public SymbolModel(){
+    public BullionSymbolModel(){
 
     }
 
@@ -43,7 +44,7 @@ public class SymbolModel {
      * named below has to be in the projection, because a missing name gives index -1 and the read
      * fails.
      */
-    public SymbolModel(Cursor c){
+    public BullionSymbolModel(Cursor c){
 
             // symbol_id is read with getInt, so a null id becomes 0. This class keeps the id as an
             // int, while SymbolDetailsModel keeps it as a String.
@@ -62,17 +63,15 @@ public class SymbolModel {
             this.setW_display(c.getString(c.getColumnIndex("w_display")));
             this.setTime(c.getString(c.getColumnIndex("time")));
             this.setDescription(c.getString(c.getColumnIndex("description")));
-            // order_number is also read as an int, so rows with no order number all come back as
-            // 0.
-            this.setOrderNo(c.getInt(c.getColumnIndex("order_number")));
+            this.setOrderNo(c.getString(c.getColumnIndex("order_number")));
         }
 
 
-    public int getOrderNo() {
+    public String getOrderNo() {
         return OrderNo;
     }
 
-    public void setOrderNo(int orderNo) {
+    public void setOrderNo(String orderNo) {
         this.OrderNo = orderNo;
     }
 
@@ -195,5 +194,13 @@ public class SymbolModel {
 
     public void setStock(String stock) {
         this.Stock = stock;
+    }
+
+    public String getSource() {
+        return Source;
+    }
+
+    public void setSource(String source) {
+        this.Source = source;
     }
 }

@@ -1,4 +1,4 @@
-package com.dalrelia.terminal.fragment;
+package com.dalrelia.bullion.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -35,9 +35,9 @@ import org.ksoap2.serialization.SoapObject;
  * The fragment for displaying bank details.
  */
 
-public class BankDetailsFragment extends Fragment {
+public class BullionBankDetailsFragment extends Fragment {
 
-    private final String TAG = BankDetailsFragment.class.getSimpleName();
+    private final String TAG = BullionBankDetailsFragment.class.getSimpleName();
     /**
      * Owned by the adapter as well; it is cleared and refilled in place so the adapter keeps the
      * same list instance.
