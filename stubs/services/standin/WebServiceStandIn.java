@@ -28,7 +28,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
@@ -93,6 +95,17 @@ public final class WebServiceStandIn {
     public void set(String key, String value) {
         synchronized (store) {
             store.set(key, value);
+        }
+    }
+
+    /** A copy of a table of its state (e.g. device, client, feedback, registration, order, history), as the admin sees it. */
+    public List<Map<String, String>> rows(String table) {
+        synchronized (store) {
+            List<Map<String, String>> copy = new ArrayList<>();
+            for (Map<String, String> row : store.table(table)) {
+                copy.add(new HashMap<>(row));
+            }
+            return copy;
         }
     }
 

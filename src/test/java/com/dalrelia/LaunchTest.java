@@ -1,0 +1,57 @@
+package com.dalrelia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.dalrelia.bullion.activity.BullionBaseActivity;
+import com.dalrelia.bullion.activity.OneTimeRegistrationActivity;
+import com.dalrelia.terminal.activity.MainActivityTerminal;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.Host;
+
+/** Jobs 1 to 3: launch and routing, device registration, one-time registration. */
+public class LaunchTest extends Hosted {
+
+    @Test
+    public void firstLaunchRegistersTheDeviceAndTheClientThenOpensTheBullionScreen() {
+        Host.launch();
+        OneTimeRegistrationActivity form = Host.await(OneTimeRegistrationActivity.class, WAIT);
+        waitFor(() -> session.getPreferences("is_token_set", false) && server.rows("device").size() == 1);
+        assertEquals("android", server.rows("device").get(0).get("DeviceType"));
+
+        type(form, R.id.etName, "Rita Shah");
+        type(form, R.id.etMobile, "98765");
+        click(form, R.id.btnSubmit);
+        assertEquals(app.getString(R.string.required_mobile_number), ShadowToast.getTextOfLatestToast());
+
+        type(form, R.id.etMobile, "9876543210");
+        type(form, R.id.etCity, "Surat");
+        click(form, R.id.btnSubmit);
+        Host.await(BullionBaseActivity.class, WAIT);
+        assertFalse(session.getPreferences("IsFirstTime", true));
+        assertEquals("Rita Shah", server.rows("client").get(0).get("Name"));
+    }
+
+    @Test
+    public void laterLaunchesRouteByTheSession() {
+        session.setPreference("IsFirstTime", false);
+        Host.launch();
+        Host.await(BullionBaseActivity.class, WAIT);
+
+        session.createLoginSession("1001", "pass1001");
+        Host.launch();
+        Host.await(MainActivityTerminal.class, WAIT);
+    }
+
+    @Test
+    public void offlineLaunchRoutesAtOnce() {
+        offline();
+        Host.launch();
+        Host.await(OneTimeRegistrationActivity.class, WAIT);
+        assertTrue(server.rows("device").isEmpty());
+    }
+}
