@@ -432,7 +432,7 @@ public class BullionBaseActivity extends AppCompatActivity {
                     String[] arrResponseSplited = response.split("\\^");
                     // Only the part after the first "^" is parsed; a response with no "^" throws
                     // and is ignored.
-                    String[] arr = arrResponseSplited[1].split("~~");
+                    String[] arr = arrResponseSplited[1].split("~~", -1);
 
                     // At least eleven fields are needed for indexes 0 to 10; shorter replies leave
                     // all preferences unchanged.

@@ -201,7 +201,7 @@ public class BullionContactFragment extends Fragment {
                     // fields joined by "~~". A blank or malformed reply throws and is ignored,
                     // leaving the cached values in place.
                     String data = response.split("\\^")[1];
-                    String[] details = data.split("~~");
+                    String[] details = data.split("~~", -1);
                     // Index 10 is read below, so more than 9 fields still allows an out-of-range
                     // read that the catch swallows before anything past addressOne is saved; index
                     // 4 is never used.

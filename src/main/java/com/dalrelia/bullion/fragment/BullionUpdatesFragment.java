@@ -78,8 +78,8 @@ public class BullionUpdatesFragment extends Fragment {
         try {
             if (Utils.isOnline(context)) {
 
-                // Tasks run on the thread pool, so repeated refreshes can overlap and write to the
-                // shared list at the same time.
+                // Tasks run on the thread pool, so repeated refreshes can overlap; the last to
+                // finish sets the list.
                 new GetUpdatesS().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
             } else {
@@ -93,20 +93,8 @@ public class BullionUpdatesFragment extends Fragment {
     }
 
     public class GetUpdatesS extends AsyncTask<String, String, String> {
-        @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-            try {
-
-                if(updates != null){
-                    // The list is cleared on the UI thread before loading, so the shown rows
-                    // briefly refer to an emptied list until onPostExecute notifies the adapter.
-                    updates.clear();
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
+        // Filled in the background; onPostExecute puts it in the adapter's list on the UI thread.
+        private final ArrayList<UpdatesModel> loaded = new ArrayList<>();
 
         @Override
         protected String doInBackground(String... voids) {
@@ -128,9 +116,7 @@ public class BullionUpdatesFragment extends Fragment {
                     for (int i = 0; i < jsonArray.length(); i++) {
 
                         JSONObject object = jsonArray.optJSONObject(i);
-                        // Items are added from the background thread while the adapter is attached
-                        // to the same list.
-                        updates.add(new Gson().fromJson(object.toString(), UpdatesModel.class));
+                        loaded.add(new Gson().fromJson(object.toString(), UpdatesModel.class));
 
                     }
                 }
@@ -151,6 +137,8 @@ public class BullionUpdatesFragment extends Fragment {
             super.onPostExecute(result);
 
             try {
+                updates.clear();
+                updates.addAll(loaded);
                 if (updates.size() > 0) {
 
                     no_data.setVisibility(View.GONE);
