@@ -16,17 +16,21 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Handler;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -75,7 +79,12 @@ public final class Host {
             Class<? extends Activity> type = Class.forName(component(intent).getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent);
             activities.add(c);
-            c.setup();
+            List<ShadowApplication.Wrapper> receivers = shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers();
+            c.create();
+            // Android records a started service at once, so onResume already finds it running.
+            reportServices();
+            c.start().postCreate(null).resume().visible().topActivityResumed(true);
+            sticky(receivers);
             return c.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -188,11 +197,25 @@ public final class Host {
         }
     }
 
-    /** Tells ActivityManager which services run, as Android does for isMyServiceRunning. */
+    /** Hands each connectivity receiver registered since, once the call is done, the sticky broadcast of the network state. */
+    private static void sticky(List<ShadowApplication.Wrapper> before) {
+        Handler main = new Handler(Looper.getMainLooper());
+        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (!before.contains(w) && w.intentFilter.hasAction(ConnectivityManager.CONNECTIVITY_ACTION)) {
+                main.post(() -> w.broadcastReceiver.onReceive(w.context, new Intent(ConnectivityManager.CONNECTIVITY_ACTION)));
+            }
+        }
+    }
+
+    /** Tells ActivityManager which services run or were asked to start, as Android does for isMyServiceRunning. */
     private static void reportServices() {
         List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
         Application app = RuntimeEnvironment.getApplication();
-        for (String name : services.keySet()) {
+        Set<String> names = new LinkedHashSet<>(services.keySet());
+        for (Intent intent : shadowOf(app).getAllStartedServices()) {
+            names.add(component(intent).getClassName());
+        }
+        for (String name : names) {
             ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
             info.service = new ComponentName(app, name);
             running.add(info);

@@ -196,8 +196,8 @@ final class Terminal {
 
     /** Keeps an account request; duplicates of a mobile number are refused. */
     private String register(Map<String, String> p) {
-        if (p.get("Name").isEmpty() || p.get("Mobile").isEmpty()) {
-            return "Please enter name and mobile number.";
+        if (p.get("CompanyName").isEmpty() || p.get("Mobile").isEmpty()) {
+            return "Please enter company name and mobile number.";
         }
         if (store.find("registration", "Mobile", p.get("Mobile")) != null) {
             return "Mobile Number Already Registered";
@@ -250,7 +250,7 @@ final class Terminal {
             q.put("DateTime", Store.now(NOW));
             q.put("Date", Store.now("dd/MM/yyyy"));
             q.put("Time", Store.now("HH:mm:ss"));
-            q.put("BidExchangeRate", s.get("exchange_rate"));
+            q.put("BidExchangeRate", s.get("bid_exchange_rate"));
             q.put("AskExchangeRate", s.get("exchange_rate"));
             q.put("High", s.get("high"));
             q.put("Low", s.get("low"));
