@@ -42,6 +42,8 @@ public class LaunchTest extends Hosted {
         Host.launch();
         Host.await(BullionBaseActivity.class, WAIT);
 
+        session.setSavedUser("name", "1001");
+        session.setSavedUser("password", "pass1001");
         session.createLoginSession("1001", "pass1001");
         Host.launch();
         Host.await(MainActivityTerminal.class, WAIT);
