@@ -45,13 +45,7 @@ final class Bullion {
         if (p.get("Name").isEmpty() || p.get("Mobile").isEmpty()) {
             return "0";
         }
-        Map<String, String> client = store.find("client", "Mobile", p.get("Mobile"));
-        if (client == null) {
-            client = new LinkedHashMap<>();
-            store.table("client").add(client);
-        }
-        client.putAll(p);
-        client.put("date_time", Store.now("yyyy/MM/dd HH:mm:ss"));
+        store.keep("client", "Mobile", p);
         return "1";
     }
 

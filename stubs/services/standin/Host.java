@@ -43,6 +43,8 @@ public final class Host {
     private static final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private static final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
     private static final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+    /** What the app asked other apps to show (dialer, store), in order. */
+    private static final List<Intent> otherApps = new ArrayList<>();
     private static WebServiceStandIn server;
     private static int startId;
 
@@ -96,6 +98,11 @@ public final class Host {
         return activities.isEmpty() ? null : activities.get(activities.size() - 1).get();
     }
 
+    /** The intents the app sent to other apps since the host started. */
+    public static List<Intent> otherApps() {
+        return otherApps;
+    }
+
     /** The running instance of the service class, or null. */
     public static <T extends Service> T service(Class<T> type) {
         ServiceController<? extends Service> c = services.get(type.getName());
@@ -146,6 +153,7 @@ public final class Host {
             c.destroy();
         }
         services.clear();
+        otherApps.clear();
         reportServices();
         shadowOf(Looper.getMainLooper()).idle();
         if (server != null) {
@@ -169,7 +177,12 @@ public final class Host {
             startService(intent);
         }
         while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
-            start(intent);
+            ComponentName target = component(intent);
+            if (target != null && target.getPackageName().equals(app.getPackageName())) {
+                start(intent);
+            } else {
+                otherApps.add(intent);
+            }
         }
         for (ActivityController<? extends Activity> c : new ArrayList<>(activities)) {
             if (c.get().isFinishing()) {

@@ -97,6 +97,17 @@ final class Store {
         return null;
     }
 
+    /** Keeps the request's parameters as the table's row for its value of column, replacing an older one. */
+    void keep(String table, String column, Map<String, String> params) {
+        Map<String, String> row = find(table, column, params.get(column));
+        if (row == null) {
+            row = new LinkedHashMap<>();
+            table(table).add(row);
+        }
+        row.putAll(params);
+        row.put("date_time", now("yyyy/MM/dd HH:mm:ss"));
+    }
+
     String setting(String key) {
         return settings.getOrDefault(key, "");
     }

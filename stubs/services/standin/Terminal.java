@@ -83,13 +83,7 @@ final class Terminal {
         if (p.get("Mac").isEmpty()) {
             return "0";
         }
-        Map<String, String> device = store.find("device", "Mac", p.get("Mac"));
-        if (device == null) {
-            device = new LinkedHashMap<>();
-            store.table("device").add(device);
-        }
-        device.putAll(p);
-        device.put("date_time", Store.now(NOW));
+        store.keep("device", "Mac", p);
         return "1";
     }
 

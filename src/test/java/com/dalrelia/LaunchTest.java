@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
+import android.widget.ImageView;
+
 import com.dalrelia.bullion.activity.BullionBaseActivity;
 import com.dalrelia.bullion.activity.OneTimeRegistrationActivity;
 import com.dalrelia.terminal.activity.MainActivityTerminal;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Host;
@@ -47,6 +51,25 @@ public class LaunchTest extends Hosted {
         session.createLoginSession("1001", "pass1001");
         Host.launch();
         Host.await(MainActivityTerminal.class, WAIT);
+    }
+
+    @Test
+    public void theSplashShowsTheServicesImageOrAsksForTheNewVersion() {
+        server.set("image", "http://rates.example/images/splash.png");
+        Host.launch();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ((ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.fullimage)).getDrawable() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSkip).performClick();
+        Host.await(OneTimeRegistrationActivity.class, WAIT);
+        Host.shutdown();
+
+        server = Host.startServer();
+        server.set("version", "18");
+        Host.launch();
+        waitFor(() -> dialogMessage() != null);
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> Host.top() == null);
+        assertEquals("market://details?id=com.dalrelia", Host.otherApps().get(0).getDataString());
     }
 
     @Test
