@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -35,12 +33,6 @@ public class TerminalHomeTest extends Hosted {
         }
         assertEquals(page == 0 ? View.VISIBLE : View.GONE, main.findViewById(R.id.add).getVisibility());
         assertEquals(page == 0 ? View.VISIBLE : View.GONE, main.findViewById(R.id.edit).getVisibility());
-    }
-
-    /** A tap, then the main looper's turn (ButterKnife ignores a second click until then). */
-    private static void tap(MainActivityTerminal main, int id) {
-        click(main, id);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void drawerRow(MainActivityTerminal main, int position) {
