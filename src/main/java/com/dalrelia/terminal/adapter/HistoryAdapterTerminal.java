@@ -43,7 +43,7 @@ public class HistoryAdapterTerminal extends RecyclerView.Adapter<HistoryAdapterT
 
     @Override
     public HistoryAdapterTerminal.Holder onCreateViewHolder(ViewGroup p, int vType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.trade_open_list_row, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.trade_open_list_row, p, false);
         return new Holder(view);
     }
 

@@ -46,7 +46,7 @@ public class NetAdapterTerminal extends RecyclerView.Adapter<NetAdapterTerminal.
 
     @Override
     public NetAdapterTerminal.Holder onCreateViewHolder(ViewGroup p, int vType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.net_item, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.net_item, p, false);
         return new Holder(view);
     }
 

@@ -64,7 +64,7 @@ public class TerminalRateAdapterTerminal extends RecyclerView.Adapter<TerminalRa
 
     @Override
     public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.rate_item, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.rate_item, parent, false);
         return new ItemHolder(view);
     }
 

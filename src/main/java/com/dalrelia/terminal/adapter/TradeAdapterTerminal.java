@@ -47,7 +47,7 @@ public class TradeAdapterTerminal extends RecyclerView.Adapter<TradeAdapterTermi
 
     @Override
     public TradeAdapterTerminal.Holder onCreateViewHolder(ViewGroup p, int vType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.trade_open_list_row, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.trade_open_list_row, p, false);
         return new Holder(view);
     }
 
