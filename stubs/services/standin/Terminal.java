@@ -324,11 +324,6 @@ final class Terminal {
         return number(account.get("balance")) - used;
     }
 
-    /** Buy types (1, 3, 5) deal at the ask, sell types at the bid. */
-    private static String rate(Map<String, String> symbol, String tradeType) {
-        return symbol.get("135".contains(tradeType) ? "ask" : "bid");
-    }
-
     /** A pending price on the right side of the market: limits beyond the freeze level, requests above 0. */
     private static boolean limitAllowed(Map<String, String> symbol, String tradeType, double limit) {
         double freeze = number(symbol.get("freeze_level"));
@@ -344,7 +339,7 @@ final class Terminal {
         return lots == Math.rint(lots) ? (int) lots : 0;
     }
 
-    /** Opens an order; its id, or "0" when refused. */
+    /** Opens an order at the rate the app sends; its id, or "0" when refused. */
     private String insertOrder(Map<String, String> p) {
         Map<String, String> account = account(p.get("StrLoginID"));
         Map<String, String> symbol = symbol(p.get("StrSymbolID"));
@@ -365,7 +360,7 @@ final class Terminal {
         o.put("login_id", account.get("login_id"));
         o.put("deal_no", String.valueOf(store.nextId("deal")));
         o.put("symbol_id", symbol.get("symbol_id"));
-        o.put("rate", rate(symbol, type));
+        o.put("rate", p.get("StrRate"));
         o.put("ip", p.get("StrIP"));
         o.put("mac", p.get("StrMac"));
         o.put("volume", String.valueOf(lots));
@@ -380,7 +375,7 @@ final class Terminal {
         return String.valueOf(id);
     }
 
-    /** Changes a pending order's limit and volume; its id, or "0" when refused. */
+    /** Changes a pending order's limit, volume and rate to what the app sends; its id, or "0" when refused. */
     private String updateOrder(Map<String, String> p) {
         Map<String, String> account = account(p.get("StrLoginID"));
         Map<String, String> o = order(p.get("StrOpenOrderID"), p.get("StrLoginID"), "3456");
@@ -395,7 +390,7 @@ final class Terminal {
                 || !limitAllowed(symbol, o.get("trade_type"), limit) || margin > freeMargin(account, o)) {
             return "0";
         }
-        o.put("rate", rate(symbol, o.get("trade_type")));
+        o.put("rate", p.get("StrRate"));
         o.put("volume", String.valueOf(lots));
         o.put("margin", format(margin, 2));
         o.put("pending_limit", format(limit, Store.decimals(symbol.get("step"))));
@@ -406,9 +401,9 @@ final class Terminal {
     }
 
     /**
-     * Closes a position at the market (a Buy at the bid, a Sell at the ask) into history with its
-     * P/L, (close - open) x volume x contract size for a Buy and the reverse for a Sell, which is
-     * added to the balance; the history id, or "0" when refused.
+     * Closes a position at the rate the app sends into history with its P/L, (close - open) x
+     * volume x contract size for a Buy and the reverse for a Sell, which is added to the balance;
+     * the history id, or "0" when refused.
      */
     private String closeOrder(Map<String, String> p) {
         Map<String, String> account = account(p.get("StrLoginID"));
@@ -418,7 +413,7 @@ final class Terminal {
         }
         Map<String, String> symbol = symbol(o.get("symbol_id"));
         boolean buy = o.get("trade_type").equals("1");
-        String close = symbol.get(buy ? "bid" : "ask");
+        String close = p.get("StrRate");
         double pl = (number(close) - number(o.get("rate"))) * number(o.get("volume")) * number(symbol.get("contract_size"));
         if (!buy) {
             pl = -pl;

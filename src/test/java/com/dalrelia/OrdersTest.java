@@ -194,6 +194,7 @@ public class OrdersTest extends Hosted {
         confirm("Your Order is Updated Successfully");
         Map<String, String> updated = serverOrder("3");
         assertEquals("71000", updated.get("pending_limit"));
+        assertEquals("72190", updated.get("rate"));
         assertEquals("3", updated.get("volume"));
         assertEquals("7500.00", updated.get("margin"));
 

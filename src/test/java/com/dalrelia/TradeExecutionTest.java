@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
 
 import com.dalrelia.terminal.activity.MainActivityTerminal;
 import com.dalrelia.terminal.activity.TradeExecutionActivity;
@@ -83,6 +84,7 @@ public class TradeExecutionTest extends Hosted {
         assertEquals("72100", lastOrder().get("pending_limit"));
         buy("72180");
         assertEquals("5", lastOrder().get("trade_type"));
+        assertEquals("72190", lastOrder().get("rate"));
         assertEquals("72180", lastOrder().get("pending_limit"));
     }
 
@@ -97,14 +99,11 @@ public class TradeExecutionTest extends Hosted {
         tap(trade, R.id.cvBuy);
         waitFor(() -> "Insert Lt Size".equals(snackbar(trade)));
 
-        // the security allows up to 10 lots, the symbol only 5
+        // the security allows up to 10 lots an order, the symbol 5 in all, of which 3 are open
         tap(trade, R.id.tvSelectGram);
-        pick(7);
-        assertEquals("800 Gram", text(trade, R.id.tvSelectGram));
-        tap(trade, R.id.cvSell);
-        waitFor(() -> "Lot Size is Not Allowed".equals(snackbar(trade)));
-
-        tap(trade, R.id.tvSelectGram);
+        ListView lots = (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
+        assertEquals(2, lots.getCount());
+        assertEquals("200 Gram", lots.getItemAtPosition(1));
         pick(0);
         tap(trade, R.id.cvRequest);
         tap(trade, R.id.cvBuy);

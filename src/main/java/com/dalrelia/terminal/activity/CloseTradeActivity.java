@@ -3,8 +3,8 @@
  * close it through a SOAP call. onCreate fills the read-only fields from the order and the local
  * database and decides whether the close button is enabled. clickOnCloseButton validates the
  * fields, checks connectivity and asks for confirmation. Load_close then sends the request off the
- * UI thread and reports the result. RATE is set by the click handler and LOT_SIZE by onCreate, and
- * the background task reads both, so it must only start after both have run.
+ * UI thread and reports the result. closeRate is set by the click handler and LOT_SIZE by
+ * onCreate, and the background task reads both, so it must only start after both have run.
  */
 package com.dalrelia.terminal.activity;
 
@@ -55,9 +55,10 @@ public class CloseTradeActivity extends AppCompatActivity {
 
     /**
      * LOT_SIZE holds the order's raw volume from onCreate, not the gram figure that is displayed.
-     * RATE is captured from the rate field at click time. They are sent as StrVolume and StrRate.
+     * closeRate is captured from the current-rate field at click time. They are sent as StrVolume
+     * and StrRate.
      */
-    private String LOT_SIZE, RATE;
+    private String LOT_SIZE, RATE, closeRate;
     private Context context;
     private DatabaseHelper db;
     private OpenOrderModel om;
@@ -156,10 +157,9 @@ public class CloseTradeActivity extends AppCompatActivity {
     void clickOnCloseButton() {
         // Validation runs in field order: current rate, then rate, then lot size. Only the first
         // empty one is reported, in a snackbar anchored at forSnack.
-        String closeRate = ed_current.getText().toString();
-        // RATE is captured here, before the confirmation dialog, so Load_close sends whatever the
-        // rate field held at click time. The current-rate field is only checked for emptiness and
-        // is not sent.
+        // closeRate is captured here, before the confirmation dialog, so Load_close sends whatever
+        // the current-rate field held at click time. The rate field is only checked for emptiness.
+        closeRate = ed_current.getText().toString();
         RATE = ed_rate.getText().toString();
 
         if (closeRate.isEmpty()) {
@@ -221,7 +221,7 @@ public class CloseTradeActivity extends AppCompatActivity {
     }
 
     /**
-     * This is an inner, non-static task: it reads om, db, RATE and LOT_SIZE directly from the
+     * This is an inner, non-static task: it reads om, db, closeRate and LOT_SIZE directly from the
      * enclosing activity and keeps the activity reachable until the request finishes.
      */
     @SuppressLint("StaticFieldLeak")
@@ -254,7 +254,7 @@ public class CloseTradeActivity extends AppCompatActivity {
             request.addProperty("StrOpenOrderID", "" + om.getStrOrderID());
             request.addProperty("StrLoginID", "" + db.getUserColumn(DatabaseHelper.LOGIN_TABLE, "login_id"));
             request.addProperty("StrSymbolID", "" + om.getStrSymbolID());
-            request.addProperty("StrRate", "" + RATE);
+            request.addProperty("StrRate", "" + closeRate);
             request.addProperty("StrVolume", "" + LOT_SIZE);
 
             try {

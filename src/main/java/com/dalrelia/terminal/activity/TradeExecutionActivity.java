@@ -1,11 +1,11 @@
 /*
  * Places a new order for one symbol, opened from a quotes row with the extras "symbol_id2",
  * "security_id2" and "title". The live bid and ask are copied from the local database every
- * 300 ms. The user picks a market or a request order, a lot count from a drop-down and, for a
- * request, a price; buy or sell then runs the account, market, lot and margin checks of the other
- * order screens, asks for confirmation and sends InsertOpenOrderDetailWithRegID on a background
- * task. A request becomes a limit order when its price lies outside the freeze band around the
- * live rate.
+ * 300 ms. The user picks a market or a request order, a lot count from a drop-down of the lots
+ * still allowed and, for a request, a price; buy or sell then runs the account, market and margin
+ * checks of the other order screens, asks for confirmation and sends
+ * InsertOpenOrderDetailWithRegID on a background task. A request becomes a limit order when its
+ * price lies outside the freeze band around the live rate.
  */
 package com.dalrelia.terminal.activity;
 
@@ -42,7 +42,9 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.dalrelia.ApplicationController;
 import com.dalrelia.R;
@@ -64,19 +66,33 @@ import org.xmlpull.v1.XmlPullParserException;
 public class TradeExecutionActivity extends AppCompatActivity {
     private static final String TAG = "TradeExecutionActivity";
 
+    @BindView(R.id.scroll)
     MyNestedScrollView myNestedScrollView;
+    @BindView(R.id.rg_group)
     RadioGroup rgSymbolSourceType;
+    @BindView(R.id.symbol)
     TextView tvSymbolName;
+    @BindView(R.id.bid)
     TextView tvBidValue;
+    @BindView(R.id.ask)
     TextView tvAskValue;
+    @BindView(R.id.tvSelectGram)
     TextView tvSelectGram;
+    @BindView(R.id.title_text)
     TextView tvTitle;
+    @BindView(R.id.ed_prize)
     AppCompatEditText etUserInsertedPrice;
+    @BindView(R.id.price_lay)
     LinearLayout llPriceView;
+    @BindView(R.id.cvMarket)
     CardView cvMarket;
+    @BindView(R.id.cvRequest)
     CardView cvRequest;
+    @BindView(R.id.cvSell)
     CardView cvSell;
+    @BindView(R.id.cvBuy)
     CardView cvBuy;
+    @BindView(R.id.menu)
     ImageView ivBackButton;
 
     private Context context;
@@ -196,6 +212,7 @@ public class TradeExecutionActivity extends AppCompatActivity {
         }
     }
 
+    @OnClick(R.id.scroll)
     void clickOnScrollView() {
         try {
             InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -210,6 +227,7 @@ public class TradeExecutionActivity extends AppCompatActivity {
     /**
      * A second tap closes an open drop-down; each opening rebuilds the list.
      */
+    @OnClick(R.id.tvSelectGram)
     void clickOnSelectedGram() {
         try {
             if (popupWindowGram != null && popupWindowGram.isShowing()) {
@@ -225,14 +243,17 @@ public class TradeExecutionActivity extends AppCompatActivity {
         }
     }
 
+    @OnClick(R.id.cvSell)
     void exeSell() {
         checkAndPlaceOrder(false);
     }
 
+    @OnClick(R.id.cvBuy)
     void exeBuy() {
         checkAndPlaceOrder(true);
     }
 
+    @OnClick(R.id.menu)
     void clickOnBackButton() {
         onBackPressed();
     }
@@ -253,10 +274,7 @@ public class TradeExecutionActivity extends AppCompatActivity {
             String read_password = databaseHelper.getUserColumn(DatabaseHelper.LOGIN_TABLE, "readonly_password");
             String trade_status = databaseHelper.getUserColumn(DatabaseHelper.LOGIN_TABLE, "trade_status");
             String is_market_closed = databaseHelper.checkIn(DatabaseHelper.SYMBOL_DETAILS_TABLE, symbolId, "symbol_id", "is_market_closed");
-            String symbolMaxLots = databaseHelper.checkIn(DatabaseHelper.SYMBOL_DETAILS_TABLE, symbolId, "symbol_id", "maximum_lots");
             String trade = databaseHelper.checkIn(DatabaseHelper.SECURITY_DETAILS_TABLE, securityId, "security_id", "trade");
-            String minimumLots = databaseHelper.checkIn(DatabaseHelper.SECURITY_DETAILS_TABLE, securityId, "security_id", "minimum_lots");
-            String maximumLots = databaseHelper.checkIn(DatabaseHelper.SECURITY_DETAILS_TABLE, securityId, "security_id", "maximum_lots");
             String price = etUserInsertedPrice.getText() != null ? etUserInsertedPrice.getText().toString() : "";
 
             if (!preferenceUtils.getPreferences("is_market_closed", "").equalsIgnoreCase("0")) {
@@ -271,10 +289,6 @@ public class TradeExecutionActivity extends AppCompatActivity {
                 Utils.Alert(context, "Market is Closed For This Symbol");
             } else if (LOT_SIZE.isEmpty()) {
                 Utils.BuildSnake(context, myNestedScrollView, "Insert Lt Size");
-            } else if (Integer.parseInt(LOT_SIZE) < Integer.parseInt(minimumLots)
-                    || Integer.parseInt(LOT_SIZE) > Integer.parseInt(maximumLots)
-                    || Integer.parseInt(LOT_SIZE) > Integer.parseInt(symbolMaxLots)) {
-                Utils.BuildSnake(context, myNestedScrollView, "Lot Size is Not Allowed");
             } else if (isRequestOrder && price.isEmpty()) {
                 Utils.BuildSnake(context, myNestedScrollView, "Insert Price");
             } else if (calculateMargin() > databaseHelper.calculateFreeMargin()) {
@@ -345,8 +359,9 @@ public class TradeExecutionActivity extends AppCompatActivity {
     }
 
     /**
-     * The order values are fixed when the user confirms: a market order goes at the live ask (buy)
-     * or bid (sell), a request at the typed price, which is also sent as the limit.
+     * The order values are fixed when the user confirms: every order goes at the live ask (buy) or
+     * bid (sell), as the update screen sends its rate, and a request sends the typed price as the
+     * limit.
      */
     @SuppressLint("StaticFieldLeak")
     public class InsertOpenOrderApi extends AsyncTask<String, String, String> {
@@ -357,7 +372,7 @@ public class TradeExecutionActivity extends AppCompatActivity {
         InsertOpenOrderApi(boolean isBuy) {
             String price = etUserInsertedPrice.getText() != null ? etUserInsertedPrice.getText().toString() : "";
             tradeType = getTradeType(isBuy, price);
-            rate = isRequestOrder ? price : isBuy ? symbolAsk : symbolBid;
+            rate = isBuy ? symbolAsk : symbolBid;
             limit = isRequestOrder ? price : "0";
             String exchangeRate = databaseHelper.checkIn(DatabaseHelper.SYMBOL_DETAILS_TABLE, symbolId, "symbol_id",
                     isBuy ? "ask_exchange_rate" : "bid_exchange_rate");
@@ -472,10 +487,12 @@ public class TradeExecutionActivity extends AppCompatActivity {
     }
 
     /**
-     * One label per allowed lot count, from the security's minimum lots (at least 1) to its
-     * maximum lots in steps of its step lot, each being lots × symbol gram plus the unit; the lot
-     * counts go into lots in the same order. For example, gram 10, minimum 1, maximum 5 and step
-     * 2 give "10 Gram", "30 Gram" and "50 Gram".
+     * One label per allowed lot count, from the security's minimum lots (at least 1) in steps of
+     * its step lot, up to the security's maximum lots or, as the update screen caps them, the lots
+     * that the symbol's maximum leaves beside those already open on it. Each label is lots ×
+     * symbol gram plus the unit; the lot counts go into lots in the same order. For example, gram
+     * 10, minimum 1, maximum 5 and step 2 with nothing open give "10 Gram", "30 Gram" and
+     * "50 Gram".
      */
     private List<String> getListOFGram(List<Integer> lots) {
         List<String> listOfGram = new ArrayList<>();
@@ -485,7 +502,8 @@ public class TradeExecutionActivity extends AppCompatActivity {
             if (minimumLots <= 0) {
                 minimumLots = 1;
             }
-            int maximumLots = Integer.parseInt(securityDetails.getMaximumLots());
+            int maximumLots = Math.min(Integer.parseInt(securityDetails.getMaximumLots()), Integer.parseInt(sdm.getMaximumLots())
+                    - UpdateDeleteTradePopUpActivity.getTotalTradeVolume(databaseHelper, symbolId));
             int stepLot = Integer.parseInt(Utils.isStringNumber(securityDetails.getStepLot()));
             if (stepLot <= 0) {
                 stepLot = 1;

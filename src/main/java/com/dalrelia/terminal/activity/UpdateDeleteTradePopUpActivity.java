@@ -686,7 +686,7 @@ public class UpdateDeleteTradePopUpActivity extends AppCompatActivity {
             if (sdm.getMaximumLots() != null && !sdm.getMaximumLots().equalsIgnoreCase("0")
                     && sdm.getGram() != null && !sdm.getGram().equalsIgnoreCase("0")) {
 
-                int getTotalTradeVolume = getTotalTradeVolume();
+                int getTotalTradeVolume = getTotalTradeVolume(databaseHelper, openOrderModel.getStrSymbolID());
 
                 // If the security's maximum lots is below the symbol's remaining capacity (symbol
                 // maximum minus total open volume), the security maximum is the cap. Otherwise the
@@ -719,14 +719,14 @@ public class UpdateDeleteTradePopUpActivity extends AppCompatActivity {
     }
 
     /**
-     * Adds up the volume column of every open-order row for this order's symbol. A non-integer
+     * Adds up the volume column of every open-order row for the symbol. A non-integer
      * volume throws NumberFormatException to the caller, where getListOFGram catches it and
      * returns whatever it has built so far.
      */
-    private int getTotalTradeVolume() {
+    static int getTotalTradeVolume(DatabaseHelper databaseHelper, String symbolId) {
         int getTotalTradeVolume = 0;
         ArrayList<String> volume = new ArrayList<>(databaseHelper.getSingleList(
-                DatabaseHelper.OPEN_ORDER_DETAILS_TABLE, openOrderModel.getStrSymbolID(), "symbol_id", "volume"));
+                DatabaseHelper.OPEN_ORDER_DETAILS_TABLE, symbolId, "symbol_id", "volume"));
         for (int j = 0; j < volume.size(); j++) {
             getTotalTradeVolume += Integer.parseInt(volume.get(j));
         }
