@@ -15,7 +15,7 @@ import java.io.Writer;
 
 /**
  * SOAP envelope of one call: {@link #write} puts {@code bodyOut} into soap:Envelope/soap:Body,
- * {@link #parse} reads the reply's soap:Body into {@code bodyIn} (a {@link SoapFault} for a fault).
+ * {@link #parse} reads the reply's soap:Body into {@code bodyIn}.
  */
 public abstract class SoapEnvelope {
 
@@ -25,19 +25,16 @@ public abstract class SoapEnvelope {
     /** Namespace of the SOAP 1.1 envelope. */
     public static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
 
-    public final int version;
-
     /** The request body element. */
     public Object bodyOut;
 
-    /** The reply body element, or the {@link SoapFault} the reply carried. */
+    /** The reply body element. */
     public Object bodyIn;
 
     public SoapEnvelope(int version) {
         if (version != VER11) {
             throw new IllegalArgumentException("Only SOAP 1.1 (VER11) is supported: " + version);
         }
-        this.version = version;
     }
 
     /** Writes the whole request document. */
@@ -50,7 +47,10 @@ public abstract class SoapEnvelope {
         out.flush();
     }
 
-    /** Reads a reply document; malformed XML or a document that is no SOAP envelope throws. */
+    /**
+     * Reads a reply document; a soap:Fault throws an IOException with its faultstring, malformed
+     * XML or a document that is no SOAP envelope an XmlPullParserException.
+     */
     public void parse(InputStream in) throws IOException, XmlPullParserException {
         XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
         factory.setNamespaceAware(true);
@@ -63,7 +63,7 @@ public abstract class SoapEnvelope {
             if (ENV.equals(parser.getNamespace()) && "Body".equals(parser.getName())) {
                 if (parser.nextTag() == XmlPullParser.START_TAG) {
                     if (ENV.equals(parser.getNamespace()) && "Fault".equals(parser.getName())) {
-                        bodyIn = readFault(parser);
+                        throw new IOException(readFault(parser));
                     } else {
                         bodyIn = parseBody(parser);
                     }
@@ -83,18 +83,17 @@ public abstract class SoapEnvelope {
     /** Reads the body element the parser stands on (START_TAG) up to its END_TAG. */
     protected abstract Object parseBody(XmlPullParser parser) throws IOException, XmlPullParserException;
 
-    private static SoapFault readFault(XmlPullParser parser) throws IOException, XmlPullParserException {
-        String code = null, string = null;
+    /** The faultstring of the soap:Fault the parser stands on. */
+    private static String readFault(XmlPullParser parser) throws IOException, XmlPullParserException {
+        String string = null;
         while (parser.nextTag() == XmlPullParser.START_TAG) {
             String name = parser.getName();
             String text = readText(parser);
-            if ("faultcode".equals(name)) {
-                code = text;
-            } else if ("faultstring".equals(name)) {
+            if ("faultstring".equals(name)) {
                 string = text;
             }
         }
-        return new SoapFault(code, string);
+        return string;
     }
 
     /** Text content of the current element, nested elements' text included; ends on its END_TAG. */

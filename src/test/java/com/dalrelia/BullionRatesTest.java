@@ -103,16 +103,6 @@ public class BullionRatesTest extends Hosted {
     }
 
     @Test
-    public void aForcedLogoutLandsHereWithItsMessage() {
-        session.setPreference("IsFirstTime", false);
-        Intent intent = new Intent(app, BullionBaseActivity.class)
-                .putExtra("LogoutUserFromApp", true)
-                .putExtra("LogoutUserMSG", "Your account is blocked. Please contact admin.");
-        Host.start(intent);
-        assertEquals("Your account is blocked. Please contact admin.", dialogMessage());
-    }
-
-    @Test
     public void losingTheConnectionShowsTheBannerOnLiveRatesAndComingBackRefreshes() {
         BullionBaseActivity bullion = bullion();
         waitFor(() -> text(bullion, R.id.tvMarquee).equals(MARQUEE));

@@ -51,10 +51,6 @@ public class SoapObject {
         return names.get(index);
     }
 
-    public boolean hasProperty(String name) {
-        return names.contains(name);
-    }
-
     /** The first property of that name; a name that is not there throws. */
     public Object getProperty(String name) {
         int index = names.indexOf(name);

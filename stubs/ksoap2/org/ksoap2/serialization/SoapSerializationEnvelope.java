@@ -6,7 +6,6 @@
 package org.ksoap2.serialization;
 
 import org.ksoap2.SoapEnvelope;
-import org.ksoap2.SoapFault;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -15,7 +14,7 @@ import java.io.Writer;
 
 public class SoapSerializationEnvelope extends SoapEnvelope {
 
-    /** .NET style: parameters are written in the method's namespace instead of no namespace. */
+    /** .NET style, which the app always asks for: parameters are written in the method's namespace. */
     public boolean dotNet;
 
     public SoapSerializationEnvelope(int version) {
@@ -29,19 +28,16 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
     /**
      * The first child of the reply element (for .NET, the XxxResult element): a SoapPrimitive
      * when it holds text or nothing, a SoapObject when it has child elements; null when the reply
-     * element is empty. A fault reply throws it.
+     * element is empty.
      */
-    public Object getResponse() throws SoapFault {
-        if (bodyIn instanceof SoapFault) {
-            throw (SoapFault) bodyIn;
-        }
+    public Object getResponse() {
         if (!(bodyIn instanceof SoapObject) || ((SoapObject) bodyIn).getPropertyCount() == 0) {
             return null;
         }
         SoapObject body = (SoapObject) bodyIn;
         Object first = body.getProperty(0);
         if (first instanceof SoapObject && ((SoapObject) first).getPropertyCount() == 0) {
-            return new SoapPrimitive(body.getNamespace(), body.getPropertyName(0), "");
+            return new SoapPrimitive("");
         }
         return first;
     }
@@ -50,22 +46,11 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
     protected void writeBody(Writer out) throws IOException {
         SoapObject request = (SoapObject) bodyOut;
         out.write("<" + request.getName() + " xmlns=\"" + escape(request.getNamespace()) + "\">");
-        writeProperties(out, request);
-        out.write("</" + request.getName() + ">");
-    }
-
-    private void writeProperties(Writer out, SoapObject object) throws IOException {
-        for (int i = 0; i < object.getPropertyCount(); i++) {
-            String name = object.getPropertyName(i);
-            Object value = object.getProperty(i);
-            out.write("<" + name + (dotNet ? "" : " xmlns=\"\"") + ">");
-            if (value instanceof SoapObject) {
-                writeProperties(out, (SoapObject) value);
-            } else if (value != null) {
-                out.write(escape(value.toString()));
-            }
-            out.write("</" + name + ">");
+        for (int i = 0; i < request.getPropertyCount(); i++) {
+            String name = request.getPropertyName(i);
+            out.write("<" + name + ">" + escape(request.getProperty(i).toString()) + "</" + name + ">");
         }
+        out.write("</" + request.getName() + ">");
     }
 
     @Override
@@ -98,7 +83,7 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
             return object;
         }
         if (text.toString().trim().length() > 0) {
-            return new SoapPrimitive(namespace, name, text.toString());
+            return new SoapPrimitive(text.toString());
         }
         return new SoapObject(namespace, SoapObject.ANY_TYPE);
     }

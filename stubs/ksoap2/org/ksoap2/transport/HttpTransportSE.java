@@ -6,7 +6,6 @@
 package org.ksoap2.transport;
 
 import org.ksoap2.SoapEnvelope;
-import org.ksoap2.SoapFault;
 import org.xmlpull.v1.XmlPullParserException;
 
 import java.io.ByteArrayOutputStream;
@@ -31,9 +30,8 @@ public class HttpTransportSE {
 
     /**
      * Sends envelope.bodyOut to the URL with the given SOAPAction and stores the reply body in
-     * envelope.bodyIn. An HTTP error status throws IOException (a 500 that carries a soap:Fault is
-     * stored as the fault, which getResponse() throws); an unreadable reply throws
-     * XmlPullParserException.
+     * envelope.bodyIn. An HTTP error status throws IOException (for a 500 that carries a soap:Fault,
+     * with its faultstring); an unreadable reply throws XmlPullParserException.
      */
     public void call(String soapAction, SoapEnvelope envelope) throws IOException, XmlPullParserException {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
@@ -65,19 +63,16 @@ public class HttpTransportSE {
                 return;
             }
             InputStream error = connection.getErrorStream();
-            if (status == HttpURLConnection.HTTP_INTERNAL_ERROR && error != null) {
+            if (error != null) {
                 try {
-                    envelope.parse(error);
+                    if (status == HttpURLConnection.HTTP_INTERNAL_ERROR) {
+                        envelope.parse(error);
+                    }
                 } catch (XmlPullParserException e) {
-                    envelope.bodyIn = null;
+                    // no SOAP reply: the status is reported below
                 } finally {
                     error.close();
                 }
-                if (envelope.bodyIn instanceof SoapFault) {
-                    return;
-                }
-            } else if (error != null) {
-                error.close();
             }
             throw new IOException("HTTP request failed, HTTP status: " + status);
         } finally {

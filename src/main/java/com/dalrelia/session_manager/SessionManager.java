@@ -16,7 +16,6 @@ public class SessionManager {
 
     private static final String PREF_NAME = "DalreliaPref";
     private static final String KEY_IS_LOGGED_IN = "is_logged_in";
-    private static final String KEY_LOGIN_ID = "login_id";
     private static final String KEY_NAME = "name";
     private static final String KEY_PASSWORD = "password";
     private static final String KEY_REMEMBER_ME = "is_remember_me";
@@ -63,12 +62,12 @@ public class SessionManager {
     }
 
     /**
-     * Marks the user as logged in with the account's login id and current password.
+     * Marks the user as logged in with the account's current password; the login id is kept in the
+     * local database's login row, where the app reads it.
      */
     public void createLoginSession(String loginId, String password) {
         preferences.edit()
                 .putBoolean(KEY_IS_LOGGED_IN, true)
-                .putString(KEY_LOGIN_ID, loginId)
                 .putString(KEY_PASSWORD, password)
                 .apply();
     }
@@ -84,7 +83,6 @@ public class SessionManager {
     public void logoutUser(boolean forced, String message, Activity activity) {
         SharedPreferences.Editor editor = preferences.edit();
         editor.remove(KEY_IS_LOGGED_IN);
-        editor.remove(KEY_LOGIN_ID);
         if (!preferences.getBoolean(KEY_REMEMBER_ME, false)) {
             editor.remove(KEY_NAME);
             editor.remove(KEY_PASSWORD);

@@ -196,10 +196,6 @@ public class BullionSymbolModel {
         this.Stock = stock;
     }
 
-    public String getSource() {
-        return Source;
-    }
-
     public void setSource(String source) {
         this.Source = source;
     }

@@ -348,7 +348,7 @@ public class ContactUsFragment extends Fragment {
     }
 
     /**
-     * Unlike BankDetailsFragment, does nothing offline and shows no toast.
+     * Unlike BullionBankDetailsFragment, does nothing offline and shows no toast.
      */
     public void refreshData(){
         if (Utils.isOnline(context)) {
