@@ -49,8 +49,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public static final String ACTION_TYPE_DEFAULT = "11";
 
     /**
-     * Per-message state kept in fields. notificationActionType and notificationMSg are never
-     * reset, so a message without a "~" reuses the values from the previous message.
+     * Per-message state kept in fields, set anew for each message.
      */
     Map<String, String> data;
     String notificationActionType = "";
@@ -144,7 +143,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     /**
      * Expects "type~message". Only the first two fields are used, so a message containing "~" is
-     * cut at that point. With no "~", the previous type and text are kept.
+     * cut at that point. With no "~", the whole message is the text and the default type applies.
      */
     private void detectNotificationType(String msg) {
         try {
@@ -153,6 +152,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (arrNotification.length > 1) {
                 this.notificationActionType = arrNotification[0];
                 this.notificationMSg = arrNotification[1].replace("&nbsp;", "");
+            } else {
+                this.notificationActionType = ACTION_TYPE_DEFAULT;
+                this.notificationMSg = msg.replace("&nbsp;", "");
             }
 
             switch (this.notificationActionType) {
