@@ -22,6 +22,8 @@ import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 
+import standin.Host;
+
 /** Jobs 6 to 8: contact details and feedback, bank details, updates. */
 public class BullionContactTest extends Hosted {
 
@@ -114,6 +116,20 @@ public class BullionContactTest extends Hosted {
         tab(bullion, 1);
         waitFor(() -> rows(updates, R.id.description).get(0).equals("The market stays closed on 15 and 16 August."));
         assertEquals(3, updates.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aTabSelectedAfterTheScreenIsRecreatedReloads() {
+        bullion().recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        BullionBaseActivity bullion = (BullionBaseActivity) Host.top();
+        tab(bullion, 1);
+        RecyclerView updates = view(bullion, BullionUpdatesFragment.class, R.id.commonList);
+        waitFor(() -> loaded() && updates.getChildCount() > 1);
+        server.set("update.Market holiday.description", "The market stays closed on 15 and 16 August.");
+        tab(bullion, 0);
+        tab(bullion, 1);
+        waitFor(() -> rows(updates, R.id.description).get(0).equals("The market stays closed on 15 and 16 August."));
     }
 
     /** Whether every AsyncTask started so far has run. */

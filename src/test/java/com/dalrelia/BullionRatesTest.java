@@ -5,24 +5,35 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.dalrelia.bullion.activity.BullionBaseActivity;
+import com.dalrelia.bullion.adapter.SpotSymbolAdapter;
 import com.dalrelia.bullion.fragment.BullionLiveRatesFragment;
+import com.dalrelia.bullion.model.BullionSymbolModel;
+import com.dalrelia.bullion.services.BullionLiveRatesServicesNew;
 import com.getkeepsafe.taptargetview.TapTargetView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import standin.Host;
@@ -123,6 +134,42 @@ public class BullionRatesTest extends Hosted {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         waitFor(() -> banner.getVisibility() == View.GONE && text(bullion, R.id.tvMarquee).equals("Market opens at 10:00 tomorrow"));
+    }
+
+    @Test
+    public void pricesWrittenWithThousandsSeparatorsStillFlash() {
+        BullionSymbolModel gold = new BullionSymbolModel();
+        gold.setBid("72,100");
+        gold.setAsk("72,160");
+        SpotSymbolAdapter adapter = new SpotSymbolAdapter(new ArrayList<>(Arrays.asList(gold)), app);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> spot = (RecyclerView.Adapter) adapter;
+        RecyclerView.ViewHolder row = spot.onCreateViewHolder(new FrameLayout(app), 0);
+        spot.onBindViewHolder(row, 0);
+        gold.setBid("72,150");
+        gold.setAsk("72,110");
+        spot.onBindViewHolder(row, 0);
+        int white = app.getResources().getColor(R.color.white);
+        assertEquals(white, ((TextView) row.itemView.findViewById(R.id.tvBuyValue)).getCurrentTextColor());
+        assertEquals(white, ((TextView) row.itemView.findViewById(R.id.tvSellValue)).getCurrentTextColor());
+    }
+
+    @Test
+    public void aRepeatedStartLeavesOneTimerWhichStopsWithTheService() {
+        ServiceController<BullionLiveRatesServicesNew> service = Robolectric.buildService(BullionLiveRatesServicesNew.class).create();
+        service.startCommand(0, 1);
+        service.startCommand(0, 2);
+        Host.run(1500);
+        service.destroy();
+        Host.run(1500);
+        int[] refreshes = {0};
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                refreshes[0]++;
+            }
+        }, new IntentFilter("refresh_bullion_live_rate"));
+        Host.run(2500);
+        assertEquals(0, refreshes[0]);
     }
 
     private static RecyclerView list(BullionBaseActivity bullion, int id) {

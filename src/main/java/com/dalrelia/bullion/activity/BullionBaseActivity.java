@@ -24,6 +24,7 @@ import android.support.v7.widget.AppCompatTextView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -358,9 +359,8 @@ public class BullionBaseActivity extends AppCompatActivity {
             String bookingThree = sessionManager.getPreferences("bookingThree", "");
             String bookingFour = sessionManager.getPreferences("bookingFour", "");
 
-            // The "none available" message ignores the fourth number, so it can show alongside a
-            // visible fourth entry.
-            if (Utils.isDataEmpty(bookingOne) && Utils.isDataEmpty(bookingTwo) && Utils.isDataEmpty(bookingThree)) {
+            // The "none available" message shows only when all four numbers are empty.
+            if (Utils.isDataEmpty(bookingOne) && Utils.isDataEmpty(bookingTwo) && Utils.isDataEmpty(bookingThree) && Utils.isDataEmpty(bookingFour)) {
                 tvNoBookingNumberAvailable.setVisibility(View.VISIBLE);
             } else {
                 tvNoBookingNumberAvailable.setVisibility(View.GONE);
@@ -579,7 +579,8 @@ public class BullionBaseActivity extends AppCompatActivity {
 
 
     /**
-     * Fragments are built once in setupViewPager; getItem returns those same instances, which the
+     * Fragments are built once in setupViewPager; instantiateItem keeps the instances the pager
+     * really shows (after a recreation, the restored ones), and getItem returns those, which the
      * activity casts and calls directly.
      */
     class ViewPagerAdapter extends FragmentPagerAdapter {
@@ -592,6 +593,13 @@ public class BullionBaseActivity extends AppCompatActivity {
         @Override
         public Fragment getItem(int position) {
             return mFragmentList.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mFragmentList.set(position, fragment);
+            return fragment;
         }
 
         @Override

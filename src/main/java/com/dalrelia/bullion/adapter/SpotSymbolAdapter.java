@@ -62,8 +62,8 @@ public class SpotSymbolAdapter extends RecyclerView.Adapter<SpotSymbolAdapter.Li
             holder.tvHighValue.setText(temp.getHigh());
             try {
                // The previous price is read back from the view itself, so the comparison depends
-               // on the holder still showing this row's last value; commas are stripped so
-               // "1,234.5" parses as 1234.5.
+               // on the holder still showing this row's last value; commas are stripped from it
+               // and from the new price so "1,234.5" parses as 1234.5.
                String buy = holder.tvBuyValue.getText().toString().replace(",", "");
                // A "--" bid means no quote: show it plain with no background, and never try to
                // parse it.
@@ -81,8 +81,8 @@ public class SpotSymbolAdapter extends RecyclerView.Adapter<SpotSymbolAdapter.Li
                    } else {
                        // Lower than before gives red, higher gives green, equal gives plain; for
                        // example 1234.5 after 1230 turns green.
-                       if (Double.parseDouble(temp.getBid()) != Double.parseDouble(buy)) {
-                           if (Double.parseDouble(temp.getBid()) < Double.parseDouble(buy)) {
+                       if (Double.parseDouble(temp.getBid().replace(",", "")) != Double.parseDouble(buy)) {
+                           if (Double.parseDouble(temp.getBid().replace(",", "")) < Double.parseDouble(buy)) {
                                holder.tvBuyValue.setBackgroundResource(R.drawable.red_bg);
                            } else {
                                holder.tvBuyValue.setBackgroundResource(R.drawable.green_bg);
@@ -115,8 +115,8 @@ public class SpotSymbolAdapter extends RecyclerView.Adapter<SpotSymbolAdapter.Li
                         holder.tvSellValue.setText(temp.getAsk());
                         holder.tvSellValue.setTextColor(black);
                     } else {
-                        if (Double.parseDouble(temp.getAsk()) != Double.parseDouble(sell)){
-                            if (Double.parseDouble(temp.getAsk()) < Double.parseDouble(sell)) {
+                        if (Double.parseDouble(temp.getAsk().replace(",", "")) != Double.parseDouble(sell)){
+                            if (Double.parseDouble(temp.getAsk().replace(",", "")) < Double.parseDouble(sell)) {
                                 holder.tvSellValue.setBackgroundResource(red);
                             } else {
                                 holder.tvSellValue.setBackgroundResource(R.drawable.green_bg);

@@ -202,10 +202,9 @@ public class BullionContactFragment extends Fragment {
                     // leaving the cached values in place.
                     String data = response.split("\\^")[1];
                     String[] details = data.split("~~", -1);
-                    // Index 10 is read below, so more than 9 fields still allows an out-of-range
-                    // read that the catch swallows before anything past addressOne is saved; index
+                    // Indexes 0 to 10 are read below, so at least eleven fields are needed; index
                     // 4 is never used.
-                    if (details.length>9) {
+                    if (details.length>10) {
                         sessionManager.setPreference("bookingOne", details[0]);
                         sessionManager.setPreference("bookingTwo", details[1]);
                         sessionManager.setPreference("bookingThree", details[2]);
@@ -311,6 +310,7 @@ public class BullionContactFragment extends Fragment {
                 SoapObject soapObject = new SoapObject("http://tempuri.org/", "InsertFeedback");
                 soapObject.addProperty("name", name);
                 soapObject.addProperty("email", email);
+                soapObject.addProperty("Subject", subject);
                 soapObject.addProperty("mobile", mobileNumber);
                 soapObject.addProperty("message", message);
                 // Sends an empty ip when no local address is found.

@@ -43,8 +43,8 @@ public class BullionLiveRatesServicesNew extends Service {
             databaseHelper = ApplicationController.getDBHelperObj();
             sessionManager = new SessionManager(getApplicationContext());
 
-            // A fresh Timer is made on every start command, so repeated starts leave earlier
-            // timers running; onDestroy cancels only the last one.
+            // A repeated start replaces the running timer, so onDestroy cancels the only one.
+            if (timerObj != null) { timerObj.cancel(); }
             timerObj = new Timer();
             TimerTask timerTask = new TimerTask() {
                 @Override
