@@ -2,6 +2,11 @@ package com.dalrelia;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -10,6 +15,7 @@ import com.dalrelia.terminal.activity.MainActivityTerminal;
 import com.dalrelia.terminal.activity.SymbolAddActivity;
 import com.dalrelia.terminal.activity.SymbolRemoveActivity;
 import com.dalrelia.terminal.model.SymbolDetailsModel;
+import com.dalrelia.terminal.services.LiveRatesServices;
 
 import org.junit.Test;
 
@@ -90,5 +96,25 @@ public class QuotesTest extends Hosted {
         add.onBackPressed();
         Host.await(MainActivityTerminal.class, WAIT);
         waitFor(() -> quotes(main, R.id.product).equals(ALL));
+    }
+
+    @Test
+    public void aServiceStartedTwicePollsNoMoreOnceStopped() {
+        int[] refreshes = {0};
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                refreshes[0]++;
+            }
+        }, new IntentFilter("refresh_live_date"));
+        Intent live = new Intent(app, LiveRatesServices.class);
+        app.startService(live);
+        app.startService(live);
+        waitFor(() -> refreshes[0] > 0);
+        app.stopService(live);
+        Host.run(1500);
+        refreshes[0] = 0;
+        Host.run(2500);
+        assertEquals(0, refreshes[0]);
     }
 }

@@ -34,6 +34,9 @@ public class GetUserDetailsServices extends Service {
         sessionManager = new SessionManager(this);
         databaseHelper = ApplicationController.getDBHelperObj();
         try {
+            if (timerObj != null) {
+                timerObj.cancel();
+            }
             timerObj = new Timer();
             TimerTask timerTaskObj = new TimerTask() {
                 public void run() {

@@ -32,6 +32,9 @@ public class LiveRatesServices extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         try {
             databaseHelper = ApplicationController.getDBHelperObj();
+            if (timerObj != null) {
+                timerObj.cancel();
+            }
             timerObj = new Timer();
             TimerTask timerTaskObj = new TimerTask() {
                 public void run() {
