@@ -223,5 +223,8 @@ public class OrdersTest extends Hosted {
         // otherwise open rate x contract size x volume
         server.set("symbol.3.profit_calculation", "0");
         waitFor(() -> order("2").getStrPandL().equals("428000.0"));
+        // a contract size with a decimal part counts as it is
+        server.set("symbol.3.contract_size", "2.5");
+        waitFor(() -> order("2").getStrPandL().equals("214000.0"));
     }
 }

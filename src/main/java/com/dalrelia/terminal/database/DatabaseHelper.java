@@ -431,6 +431,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // and 9 this returns 10. The query is read as a long and then narrowed to int.
         SQLiteStatement s = sqLiteDatabase.compileStatement("SELECT MAX(order_id) + 1 FROM " + SYMBOL_DETAILS_TABLE);
         c = s.simpleQueryForLong();
+        s.close();
         return (int) c;
     }
 
@@ -684,14 +685,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = getWritableDatabase();
         Cursor cursor = sqLiteDatabase.query(OPEN_ORDER_DETAILS_TABLE, null, null, null, null, null, null);
         float free_margin = 0;
-        cursor.moveToFirst();
-        while (!cursor.isAfterLast()) {
-            // Each margin value is parsed as text; a null or non-numeric value in any row throws
-            // and aborts the whole calculation.
-            free_margin = free_margin + Float.parseFloat(cursor.getString(cursor.getColumnIndex("margin")));
-            cursor.moveToNext();
+        try {
+            cursor.moveToFirst();
+            while (!cursor.isAfterLast()) {
+                // Each margin value is parsed as text; a null or non-numeric value in any row throws
+                // and aborts the whole calculation.
+                free_margin = free_margin + Float.parseFloat(cursor.getString(cursor.getColumnIndex("margin")));
+                cursor.moveToNext();
+            }
+        } finally {
+            cursor.close();
         }
-        cursor.close();
         // The balance comes from the last login row. With no login row getUserColumn returns "",
         // and Float.parseFloat("") throws NumberFormatException.
         float user_balance = Float.parseFloat(getUserColumn(DatabaseHelper.LOGIN_TABLE, "balance"));

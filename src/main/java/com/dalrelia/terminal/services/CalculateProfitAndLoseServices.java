@@ -97,7 +97,7 @@ public class CalculateProfitAndLoseServices extends Service {
 
                             } else {
                                 //PROFIT = OpenPrice * ContractSize * Volume.
-                                floatPandL = openRate * (Integer.parseInt(symbolDetails.getContractSize())) * volume;
+                                floatPandL = openRate * contractSize * volume;
                             }
                             ContentValues cvPandL = new ContentValues();
                             if (strTradeType.equals("1") || strTradeType.equals("2")) {
