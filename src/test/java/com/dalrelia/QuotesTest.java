@@ -52,7 +52,8 @@ public class QuotesTest extends Hosted {
     @Test
     public void liveQuotesFillTheSymbolTableAndTheQuotesList() {
         MainActivityTerminal main = terminal("1001", "pass1001");
-        waitFor(() -> quotes(main, R.id.product).equals(ALL));
+        // rows with a bid were read after a live-rate update, not just after the symbols were stored
+        waitFor(() -> quotes(main, R.id.product).equals(ALL) && !quotes(main, R.id.bid).contains(""));
         assertEquals(View.VISIBLE, main.findViewById(R.id.high).getVisibility());
 
         server.set("market_closed", "1");
