@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import standin.Host;
+
 /** Job 24: the account history between two chosen dates. */
 @Config(qualifiers = "h1200dp")
 public class HistoryTest extends Hosted {
@@ -50,12 +52,15 @@ public class HistoryTest extends Hosted {
         pickDate(R.id.e_date_P, 2024, 4, 30);
         assertEquals("2024/01/01", text(main, R.id.s_date_P));
         assertEquals("2024/04/30", text(main, R.id.e_date_P));
+        // tapped twice before the first answer: each row is listed once
+        tap(main, R.id.search);
         tap(main, R.id.search);
         // Buy 3500 + Sell -1500 + Buy Limit 0; the deposit and the withdrawal apart
         waitFor(() -> text(main, R.id.profit_d).equals("2000.00"));
         assertEquals("500000.00", text(main, R.id.deposite_d));
         assertEquals("2000.00", text(main, R.id.withdrawal_d));
         waitFor(() -> rows(list(0), R.id.tv_name).size() == 4);
+        Host.run(1000);
         assertEquals(List.of("", "GOLD 999", "SILVER 999", ""), rows(list(0), R.id.tv_name));
         assertEquals(List.of("500000.00", "3500.00", "-1500.00", "2000.00"), rows(list(0), R.id.tv_pandl));
         assertEquals(List.of("Buy Limit (1 Gram ): 71000  ->  0"), rows(list(1), R.id.tv_buy_rates));

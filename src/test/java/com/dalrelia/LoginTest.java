@@ -47,7 +47,10 @@ public class LoginTest extends Hosted {
     @Test
     public void loginStoresTheAccountAndOpensTheTerminal() {
         loginTab();
+        long start = System.currentTimeMillis();
         login("1001", "pass1001");
+        // the tap returns at once; the two calls run in order off the UI thread
+        assertTrue(System.currentTimeMillis() - start < 1000);
         Host.await(MainActivityTerminal.class, WAIT);
 
         assertTrue(session.isLoggedIn());

@@ -78,6 +78,12 @@ public class OrdersTest extends Hosted {
         assertEquals("500000.00", text(main, R.id.tvBalance));
         assertEquals("11500.00", text(main, R.id.tvMargin));
         assertEquals("488500.00", text(main, R.id.tvFreeMargin));
+        // a margin of a fraction of a paisa leaves the balance free
+        server.set("order.1.margin", "0.0005");
+        server.set("order.2.margin", "0");
+        server.set("order.3.margin", "0");
+        waitFor(() -> text(main, R.id.tvMargin).equals("0.00"));
+        assertEquals("500000.00", text(main, R.id.tvFreeMargin));
 
         waitFor(() -> rows(list(1), R.id.tv_name).equals(List.of("SILVER 999", "GOLD 999")));
         assertEquals(List.of("Order ID: 2  Deal No: 5002", "Order ID: 1  Deal No: 5001"), rows(list(1), R.id.tv_orderid));

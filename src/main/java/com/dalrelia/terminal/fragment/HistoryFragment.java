@@ -222,9 +222,8 @@ public class HistoryFragment extends Fragment {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // This format has no locale, so the comparison with START_DATE, which is formatted
-                // with Locale.US, only matches where the default locale gives the same digits.
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
+                // Locale.US, as in setDate, so today's text can equal START_DATE in any locale.
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd", Locale.US);
                 Date date = new Date();
                 Log.e("CHECK_Date", sdf.format(date));
                 String todate = sdf.format(date);
@@ -241,13 +240,14 @@ public class HistoryFragment extends Fragment {
     private class HistorySynch extends AsyncTask<String, String, String> {
         float f_profit = 0, f_withdrawal = 0, f_deposit = 0;
         SoapObject result;
+        private final ArrayList<HistoryModel> ownClosed;
 
         /**
          * Each task replaces the fragment's lists with fresh empty ones, so the results of an
-         * earlier search are dropped.
+         * earlier search are dropped, and a task that a later one has replaced shows nothing.
          */
         private HistorySynch() {
-            closed = new ArrayList<>();
+            closed = ownClosed = new ArrayList<>();
             deleted = new ArrayList<>();
         }
 
@@ -274,6 +274,9 @@ public class HistoryFragment extends Fragment {
         @Override
         protected void onPostExecute(String unused) {
             super.onPostExecute(unused);
+            if (ownClosed != closed) {
+                return;
+            }
             try {
                 int i = 0;
                 SoapObject detail1 = (SoapObject) result.getProperty("NewDataSet");

@@ -99,11 +99,11 @@ public class LoginFragment extends Fragment implements SingleTimeCallLoginSync.G
         } else {
             if (Utils.isOnline(context)) {
                 try {
-                    new GetAccountLoginDetail(context, "Login").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, username, password);
-                    Thread.sleep(1000);
-                    new SingleTimeCallLoginSync(context, true, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, username, password);
+                    // The serial executor sends the login before the user details are asked for.
+                    new GetAccountLoginDetail(context, "Login").executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, username, password);
+                    new SingleTimeCallLoginSync(context, true, this).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, username, password);
 
-                } catch (InterruptedException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {

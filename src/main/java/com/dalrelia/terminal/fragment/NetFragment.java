@@ -66,8 +66,8 @@ public class NetFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (handler != null)
             handler.removeCallbacks(runnable);
     }

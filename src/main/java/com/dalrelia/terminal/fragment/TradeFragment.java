@@ -44,7 +44,8 @@ public class TradeFragment extends Fragment {
   private SessionManager utils;
   private PagerAdapter pg;
   private DatabaseHelper db;
-  private boolean isUpdateData = true;
+  private volatile boolean isUpdateData = true;
+  private volatile Thread updateThread;
   private ArrayList<OpenOrderModel> arrayList;
   private Activity activity;
 
@@ -98,18 +99,18 @@ public class TradeFragment extends Fragment {
   }
 
   /**
-   * Each call starts a new thread, so calling this while a loop is already running leaves two
-   * loops updating the same views until isUpdateData turns false.
+   * Each call starts a new thread, and a loop started before it ends at its next check, so only
+   * one loop updates the views.
    */
   public void updateUI() {
-    new Thread(new Runnable() {
+    updateThread = new Thread(new Runnable() {
 
       @Override
       public void run() {
         try {
 
           // Polls the local database every 4 seconds while the fragment is resumed
-          while (isUpdateData) {
+          while (isUpdateData && updateThread == Thread.currentThread()) {
 
             // A null or non-numeric balance makes parseFloat throw below, which ends the loop for
             // good until the next onResume.
@@ -126,10 +127,9 @@ public class TradeFragment extends Fragment {
               pandl += Float.parseFloat(arrayList.get(i).getStrPandL());
             }
 
-            String tempMargin = Float.toString(margin);
-            // Removing the minus sign gives the absolute margin, e.g. -250.5 becomes 250.5, so
-            // free margin is balance 1000 minus 250.5 = 749.5.
-            tempMargin = tempMargin.replace("-", "");
+            // The absolute margin, e.g. -250.5 becomes 250.5, so free margin is balance 1000
+            // minus 250.5 = 749.5.
+            String tempMargin = Float.toString(Math.abs(margin));
             String tempPandl = Float.toString(pandl);
 
             // Free margin is computed from the absolute margin value
@@ -156,7 +156,8 @@ public class TradeFragment extends Fragment {
           e.printStackTrace();
         }
       }
-    }).start();
+    });
+    updateThread.start();
   }
 
   /**
