@@ -3,17 +3,24 @@ package com.dalrelia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import com.dalrelia.bullion.activity.BullionBaseActivity;
 import com.dalrelia.bullion.activity.OneTimeRegistrationActivity;
+import com.dalrelia.notification.MyFirebaseMessagingService;
 import com.dalrelia.terminal.activity.MainActivityTerminal;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.Host;
 
@@ -73,10 +80,27 @@ public class LaunchTest extends Hosted {
     }
 
     @Test
+    public void backOnTheSplashImageRoutesAsSkipDoes() {
+        server.set("image", "http://rates.example/images/splash.png");
+        Host.launch();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        Host.await(OneTimeRegistrationActivity.class, WAIT);
+    }
+
+    @Test
     public void offlineLaunchRoutesAtOnce() {
         offline();
         Host.launch();
         Host.await(OneTimeRegistrationActivity.class, WAIT);
         assertTrue(server.rows("device").isEmpty());
+
+        // a new token while offline is not registered, so it is not marked as registered
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("token-1");
+        AtomicBoolean done = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
+        waitFor(done::get);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(session.getPreferences("is_token_set", false));
     }
 }

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
 
 import com.dalrelia.terminal.activity.CloseTradeActivity;
 import com.dalrelia.terminal.activity.DeleteTradeActivity;
@@ -143,6 +145,7 @@ public class OrdersTest extends Hosted {
 
     @Test
     public void theCloseButtonIsDisabledByTheTradeStatusAndAnOpenOnlyGroup() {
+        server.set("order.2.volume", "1.5");
         server.set("account.1001.trade_status", "1");
         main = terminal("1001", "pass1001");
         tap(main, R.id.llTrade);
@@ -157,6 +160,14 @@ public class OrdersTest extends Hosted {
                 && db.getUserColumn(DatabaseHelper.GROUP_DETAILS_TABLE, "open_only").equals("true"));
         close = open(1, 0, CloseTradeActivity.class);
         assertFalse(close.findViewById(R.id.btnCloseTrade).isEnabled());
+        tap(close, R.id.btnCancel);
+        Host.await(MainActivityTerminal.class, WAIT);
+
+        server.set("group.1.open_only", "false");
+        waitFor(() -> db.getUserColumn(DatabaseHelper.GROUP_DETAILS_TABLE, "open_only").equals("false"));
+        close = open(1, 0, CloseTradeActivity.class);
+        tap(close, R.id.btnCloseTrade);
+        assertEquals("Are you sure you want to close this Order?", dialogMessage());
     }
 
     @Test
@@ -180,6 +191,8 @@ public class OrdersTest extends Hosted {
     @Test
     public void aLimitIsUpdatedOnlyOutsideTheFreezeBandAndCanBeDeleted() {
         freezeRates();
+        // 12 lots for the symbol, 3 of them open, this limit's 2 among them: the security's 10 still caps an order
+        server.set("symbol.1.maximum_lots", "12");
         main = terminal("1001", "pass1001");
         tap(main, R.id.llTrade);
         UpdateDeleteTradePopUpActivity limit = open(2, 0, UpdateDeleteTradePopUpActivity.class);
@@ -194,6 +207,7 @@ public class OrdersTest extends Hosted {
         type(limit, R.id.edtProductRate, "71000");
         assertTrue(limit.findViewById(R.id.btnUpdate).isEnabled());
         tap(limit, R.id.btnProductGram);
+        assertEquals(10, ((ListView) shadowOf(app).getLatestPopupWindow().getContentView()).getCount());
         pick(2);
         assertEquals("300 Gram", text(limit, R.id.btnProductGram));
         tap(limit, R.id.btnUpdate);

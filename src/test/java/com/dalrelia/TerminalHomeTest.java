@@ -4,15 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
 import com.dalrelia.bullion.activity.BullionBaseActivity;
 import com.dalrelia.terminal.activity.MainActivityTerminal;
+import com.dalrelia.terminal.fragment.QuotesFragment;
 import com.dalrelia.terminal.services.CalculateProfitAndLoseServices;
 import com.dalrelia.terminal.services.GetUserDetailsServices;
 import com.dalrelia.terminal.services.LiveRatesServices;
@@ -63,6 +67,18 @@ public class TerminalHomeTest extends Hosted {
         assertPage((MainActivityTerminal) Host.start(updates), 3, "Updates", 0);
         Intent trade = new Intent(app, MainActivityTerminal.class).putExtra("notification_type", "3");
         assertPage((MainActivityTerminal) Host.start(trade), 1, "Trade", R.id.tvTrade);
+    }
+
+    @Test
+    public void aRecreatedTerminalRefreshesThePagesItShows() {
+        MainActivityTerminal main = terminal("1001", "pass1001");
+        main.recreate();
+        waitFor(() -> Host.top() != main);
+        MainActivityTerminal again = (MainActivityTerminal) Host.top();
+        offline();
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, view(again, QuotesFragment.class, R.id.no_internet).getVisibility());
     }
 
     @Test

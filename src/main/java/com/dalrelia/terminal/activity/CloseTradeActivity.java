@@ -100,13 +100,16 @@ public class CloseTradeActivity extends AppCompatActivity {
             ed_name.setText(om.getStrSymbolName());
             ed_rate.setText(om.getStrRate());
             // The displayed quantity is volume times the symbol's gram value: volume "2" with gram
-            // "10" shows "20 Gram". Both strings must parse as int; otherwise
-            // NumberFormatException jumps to the catch and skips the rest of setup, including
-            // button state, title and button text.
-            int gm1 = Integer.parseInt(om.getStrVolume());
-            int gram = Integer.parseInt(db.getSymbolDetails(om.getStrSymbolID()).getGram());
-            String value = String.valueOf(gm1 * gram);
-            ed_lot.setText(value + " " + unit);
+            // "10" shows "20 Gram". When either fails to parse as int the lot field stays empty,
+            // and the rest of setup still runs.
+            try {
+                int gm1 = Integer.parseInt(om.getStrVolume());
+                int gram = Integer.parseInt(db.getSymbolDetails(om.getStrSymbolID()).getGram());
+                String value = String.valueOf(gm1 * gram);
+                ed_lot.setText(value + " " + unit);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             LOT_SIZE = om.getStrVolume();
 
             ed_current.setText(om.getStrCurrentRate());

@@ -94,12 +94,16 @@ public class DeleteTradeActivity extends AppCompatActivity {
 
             tvDialogTitle.setText("DELETE REQUEST");
             // The shown quantity is volume times the symbol's gram value, e.g. volume "3" and gram
-            // "5" give "15 Gram". A non-numeric value skips the remaining setup, including the
-            // assignment of LOT_SIZE.
-            int gm1 = Integer.parseInt(om.getStrVolume());
-            int gram = Integer.parseInt(db.getSymbolDetails(om.getStrSymbolID()).getGram());
-            String value = String.valueOf(gm1 * gram);
-            etSymbolGram.setText(value + " " + unit);
+            // "5" give "15 Gram". When it cannot be worked out the field stays empty, and the
+            // remaining setup, including the assignment of LOT_SIZE, still runs.
+            try {
+                int gm1 = Integer.parseInt(om.getStrVolume());
+                int gram = Integer.parseInt(db.getSymbolDetails(om.getStrSymbolID()).getGram());
+                String value = String.valueOf(gm1 * gram);
+                etSymbolGram.setText(value + " " + unit);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             etSymbolName.setText(om.getStrSymbolName());
             etSymbolRate.setText(om.getStrRate());
             etSymbolCurrentRate.setText(om.getStrCurrentRate());
@@ -227,12 +231,12 @@ public class DeleteTradeActivity extends AppCompatActivity {
             super.onPostExecute(result);
             try {
                 // The dialog is dismissed before the outcome is judged. Only the exact reply "1"
-                // counts as deleted and closes the screen; "0" or any other text shows the retry
-                // toast.
+                // counts as deleted and closes the screen; "0", any other text or no reply shows
+                // the retry toast.
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                if (deleteResponse.equals("1")) {
+                if ("1".equals(deleteResponse)) {
                     Toast.makeText(getApplicationContext(), "Your Order is Deleted Successfully", Toast.LENGTH_SHORT).show();
                     onBackPressed();
                 } else {

@@ -31,6 +31,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -120,9 +121,8 @@ public class MainActivityTerminal extends AppCompatActivity {
             {
                 openLogOutDialog();
             }
-            // Runs on the logout path too. Any index outside 0 to 6 gives an empty title and hides
-            // every bottom label.
-            maintainVisibilityOfBottomTabTitle(currentPosition);
+            // Runs on the logout path too, for the page the pager still shows.
+            maintainVisibilityOfBottomTabTitle(viewPager.getCurrentItem());
         } catch (Exception e) {
             e.printStackTrace();
             // Reached when adapter is null or the pager call throws, so the header still matches
@@ -188,8 +188,8 @@ public class MainActivityTerminal extends AppCompatActivity {
             setPagerCurrentPosition(0);
         }
         networkChangeReceiver = new NetworkChangeReceiver();
-        // Both branches register the same filter. Below API 23 nothing is registered, and the
-        // unregister in onDestroy then throws into its catch.
+        // Both branches register the same filter. Below API 23 nothing is registered, and
+        // onDestroy then unregisters nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             registerReceiver(networkChangeReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
         } else if (Build.VERSION.SDK_INT >= 23) {
@@ -250,6 +250,7 @@ public class MainActivityTerminal extends AppCompatActivity {
                 // getResourceId gives -1 for an icon entry that is not a resource reference.
                 navigationDrawerItemModel.add(new NavigationDrawerItemModel(menuTitles[i], navMenuIcons.getResourceId(i, -1)));
             }
+            navMenuIcons.recycle();
             menus.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -281,7 +282,9 @@ public class MainActivityTerminal extends AppCompatActivity {
         super.onDestroy();
         try {
              /*Unregister Network receiver*/
-            unregisterReceiver(networkChangeReceiver);
+            if (Build.VERSION.SDK_INT >= 23) {
+                unregisterReceiver(networkChangeReceiver);
+            }
             // All three unregisters share one try, so a failure in the first one skips the other
             // two.
             LocalBroadcastManager.getInstance(context).unregisterReceiver(internetConnectionReceiver);
@@ -448,8 +451,8 @@ public class MainActivityTerminal extends AppCompatActivity {
             @Override
             public void onPageSelected(int position) {
 
-                // getItem returns the stored list instance, the same object the pager built that
-                // page from.
+                // getItem returns the stored list instance, which instantiateItem keeps the same
+                // object the pager shows on that page, also after the activity is recreated.
                 Fragment fragment = ((ViewPagerAdapter) viewPager.getAdapter()).getItem(position);
 
                 // Pages 0 and 2 are not refreshed on selection; internetConnectionReceiver
@@ -499,6 +502,15 @@ public class MainActivityTerminal extends AppCompatActivity {
 
         public void addFragment(Fragment fragment) {
             mFragmentList.add(fragment);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // A recreated activity's pager shows the fragments the manager restored, not the new
+            // ones added in setupViewPager, so the list keeps the instance actually shown.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mFragmentList.set(position, fragment);
+            return fragment;
         }
 
         @Override

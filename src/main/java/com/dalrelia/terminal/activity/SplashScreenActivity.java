@@ -9,6 +9,7 @@ package com.dalrelia.terminal.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -125,6 +126,7 @@ public class SplashScreenActivity extends AppCompatActivity implements CheckVers
 			@Override
 			public void onClick(View v) {
 			 // Skip goes on to the same routing as when there is no image.
+			 nagDialog.dismiss();
 			 checkLogin();
 			}
 		});
@@ -132,8 +134,14 @@ public class SplashScreenActivity extends AppCompatActivity implements CheckVers
 		Utils.displayNormalImage(fullimage,url,activity);
 
 		nagDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-		// Touching outside the image closes the dialog.
+		// Touching outside the image or Back closes the dialog and routes as Skip does.
 		nagDialog.setCanceledOnTouchOutside(true);
+		nagDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				checkLogin();
+			}
+		});
 		nagDialog.show();
 	}
 }

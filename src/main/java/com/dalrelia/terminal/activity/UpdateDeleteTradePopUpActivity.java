@@ -688,12 +688,13 @@ public class UpdateDeleteTradePopUpActivity extends AppCompatActivity {
 
                 int getTotalTradeVolume = getTotalTradeVolume(databaseHelper, openOrderModel.getStrSymbolID());
 
-                // If the security's maximum lots is below the symbol's remaining capacity (symbol
-                // maximum minus total open volume), the security maximum is the cap. Otherwise the
-                // cap is the remaining capacity plus this order's own volume. For example, with
-                // symbol maximum 10, open total 7, this order 3 and security maximum 5: 5 < 3 is
-                // false, so the cap is 3 + 3 = 6.
-                if (Integer.parseInt(sdm_security.getMaximumLots()) < Integer.parseInt(sdm.getMaximumLots()) - getTotalTradeVolume) {
+                // If the security's maximum lots is below what the symbol leaves this order (symbol
+                // maximum minus total open volume, plus this order's own volume), the security
+                // maximum is the cap. Otherwise that capacity is the cap. For example, with symbol
+                // maximum 10, open total 7, this order 3 and security maximum 5: 5 < 3 + 3, so the
+                // cap is 5.
+                if (Integer.parseInt(sdm_security.getMaximumLots()) < Integer.parseInt(sdm.getMaximumLots()) - getTotalTradeVolume
+                        + Integer.parseInt(openOrderModel.getStrVolume())) {
                     maxAllowedLots = Integer.parseInt(sdm_security.getMaximumLots());
                 } else {
                     int symbolRemainingTradeVolume = Integer.parseInt(sdm.getMaximumLots()) - getTotalTradeVolume;

@@ -41,6 +41,7 @@ public class DeviceToken extends AsyncTask<String, String, String> {
             try {
                 String deviceTokenResponse = Utils.loadService(deviceTokenRequest, "AutoRegistrationDetails");
                 Log.e("response_token", deviceTokenResponse);
+                return deviceTokenResponse;
 
             } catch (IOException | XmlPullParserException e) {
                 Log.e("Error_DEVICE_TOKEN", e.toString());
@@ -54,6 +55,9 @@ public class DeviceToken extends AsyncTask<String, String, String> {
     @Override
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
-        sessionManager.setPreference("is_token_set", true);
+        // Only a call that was made and answered marks the token as registered.
+        if (result != null) {
+            sessionManager.setPreference("is_token_set", true);
+        }
     }
 }
