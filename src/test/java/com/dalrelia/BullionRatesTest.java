@@ -5,14 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -161,13 +158,7 @@ public class BullionRatesTest extends Hosted {
         Host.run(1500);
         service.destroy();
         Host.run(1500);
-        int[] refreshes = {0};
-        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                refreshes[0]++;
-            }
-        }, new IntentFilter("refresh_bullion_live_rate"));
+        int[] refreshes = broadcasts("refresh_bullion_live_rate");
         Host.run(2500);
         assertEquals(0, refreshes[0]);
     }

@@ -2,11 +2,7 @@ package com.dalrelia;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -101,13 +97,7 @@ public class QuotesTest extends Hosted {
 
     @Test
     public void aServiceStartedTwicePollsNoMoreOnceStopped() {
-        int[] refreshes = {0};
-        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                refreshes[0]++;
-            }
-        }, new IntentFilter("refresh_live_date"));
+        int[] refreshes = broadcasts("refresh_live_date");
         Intent live = new Intent(app, LiveRatesServices.class);
         app.startService(live);
         app.startService(live);
