@@ -20,7 +20,7 @@ import java.util.List;
 
 import standin.Host;
 
-/** Jobs 13 to 15: account sync and forced logout, group/security/symbol master data, open-order sync. */
+/** Account sync and forced logout, group/security/symbol master data, open-order sync. */
 public class AccountSyncTest extends Hosted {
 
     /** A local open order the server no longer has, as one closed elsewhere while the app was away. */

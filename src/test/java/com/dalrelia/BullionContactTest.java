@@ -24,7 +24,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import standin.Host;
 
-/** Jobs 6 to 8: contact details and feedback, bank details, updates. */
+/** Contact details and feedback, bank details, updates. */
 public class BullionContactTest extends Hosted {
 
     @Test

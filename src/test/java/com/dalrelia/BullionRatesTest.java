@@ -35,7 +35,7 @@ import java.util.Arrays;
 
 import standin.Host;
 
-/** Jobs 4, 5 and 29: live bullion rates, marquee, call button, hint, logout message, connectivity. */
+/** Live bullion rates, marquee, call button, hint, logout message, connectivity. */
 public class BullionRatesTest extends Hosted {
 
     private static final String MARQUEE = "Welcome to DalreLia Bullion. Rates are indicative and subject to change.";

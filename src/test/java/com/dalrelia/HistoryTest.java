@@ -23,7 +23,7 @@ import java.util.List;
 
 import standin.Host;
 
-/** Job 24: the account history between two chosen dates. */
+/** The account history between two chosen dates. */
 @Config(qualifiers = "h1200dp")
 public class HistoryTest extends Hosted {
 

@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.Host;
 
-/** Jobs 1 to 3: launch and routing, device registration, one-time registration. */
+/** Launch and routing, device registration, one-time registration. */
 public class LaunchTest extends Hosted {
 
     @Test

@@ -21,7 +21,7 @@ import java.util.Map;
 
 import standin.Host;
 
-/** Jobs 9 to 11: terminal login, account request, forgot password. */
+/** Terminal login, account request, forgot password. */
 public class LoginTest extends Hosted {
 
     private BullionBaseActivity bullion;

@@ -30,7 +30,7 @@ import java.util.Map;
 
 import standin.Host;
 
-/** Jobs 18 to 23: the trade tab, net position, closing, deleting and updating orders, profit and loss. */
+/** The trade tab, net position, closing, deleting and updating orders, profit and loss. */
 @Config(qualifiers = "h1200dp")
 public class OrdersTest extends Hosted {
 

@@ -23,7 +23,7 @@ import java.util.List;
 
 import standin.Host;
 
-/** Job 28: pushes become notifications that open the screen for the session at the right page. */
+/** Pushes become notifications that open the screen for the session at the right page. */
 public class PushTest extends Hosted {
 
     @Test
@@ -59,14 +59,14 @@ public class PushTest extends Hosted {
         assertEquals("3", target.getStringExtra(MyFirebaseMessagingService.KEY_NOTIFICATION_TYPE));
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, target.getFlags());
 
-        // Issue 18, find 17: a plain body with no type is the text, under the default type.
+        // A plain body with no type is the text, under the default type.
         push(new RemoteMessage.Builder("x@gcm.googleapis.com").addData("body", "Rates revised").build());
         assertEquals("Rates revised", latest().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(MyFirebaseMessagingService.ACTION_TYPE_DEFAULT,
                 shadowOf(latest().contentIntent).getSavedIntent().getStringExtra(MyFirebaseMessagingService.KEY_NOTIFICATION_TYPE));
     }
 
-    /** Issue 8, slip 3: the notification payload's newpatten form takes its type from bit, as the data payload does. */
+    /** The notification payload's newpatten form takes its type from bit, as the data payload does. */
     @Test
     public void aNotificationPayloadTakesItsTypeFromBit() {
         session.setPreference("IsFirstTime", false);

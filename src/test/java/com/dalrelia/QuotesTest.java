@@ -21,7 +21,7 @@ import java.util.List;
 
 import standin.Host;
 
-/** Jobs 16 and 27: terminal live quotes, show/hide quote symbols. */
+/** Terminal live quotes, show/hide quote symbols. */
 public class QuotesTest extends Hosted {
 
     private static final List<String> ALL = Arrays.asList("GOLD 999", "GOLD MINI", "SILVER 999");

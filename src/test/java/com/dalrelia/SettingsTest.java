@@ -21,7 +21,7 @@ import java.util.List;
 
 import standin.Host;
 
-/** Job 25: settings: profile, symbol limits, advanced view, change password, GST. */
+/** Settings: profile, symbol limits, advanced view, change password, GST. */
 public class SettingsTest extends Hosted {
 
     private MainActivityTerminal main;

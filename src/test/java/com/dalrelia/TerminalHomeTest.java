@@ -25,7 +25,7 @@ import org.junit.Test;
 
 import standin.Host;
 
-/** Jobs 12 and 26: terminal home navigation and logout. */
+/** Terminal home navigation and logout. */
 public class TerminalHomeTest extends Hosted {
 
     /** The page shown, its title, its bottom label (0 for none) and the add/edit buttons, which only page 0 has. */

@@ -22,7 +22,7 @@ import java.util.Map;
 
 import standin.Host;
 
-/** Job 17: placing a trade from a quotes row. */
+/** Placing a trade from a quotes row. */
 public class TradeExecutionTest extends Hosted {
 
     private MainActivityTerminal main;

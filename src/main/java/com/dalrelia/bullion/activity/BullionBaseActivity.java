@@ -405,7 +405,6 @@ public class BullionBaseActivity extends AppCompatActivity {
                 // Stays empty when the call fails; onPostExecute then hits an index error that its
                 // catch absorbs, leaving stored values untouched.
                 String result = "";
-                // 1 Create Request
                 SoapObject request = new SoapObject("http://tempuri.org/", "GetBooking_Contactdetail");
                 Log.e(TAG, request.toString());
 
