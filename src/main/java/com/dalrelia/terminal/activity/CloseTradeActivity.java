@@ -70,7 +70,7 @@ public class CloseTradeActivity extends AppCompatActivity {
 
         // Portrait is forced only on devices below API 26; newer devices keep whatever orientation
         // the manifest or system gives.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         setContentView(R.layout.close_trade_popup);

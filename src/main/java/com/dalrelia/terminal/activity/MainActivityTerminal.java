@@ -192,7 +192,7 @@ public class MainActivityTerminal extends AppCompatActivity {
         // onDestroy then unregisters nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             registerReceiver(networkChangeReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             registerReceiver(networkChangeReceiver,
                     new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
         }
@@ -282,7 +282,7 @@ public class MainActivityTerminal extends AppCompatActivity {
         super.onDestroy();
         try {
              /*Unregister Network receiver*/
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 unregisterReceiver(networkChangeReceiver);
             }
             // All three unregisters share one try, so a failure in the first one skips the other

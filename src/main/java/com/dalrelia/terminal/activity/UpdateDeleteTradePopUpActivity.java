@@ -99,7 +99,7 @@ public class UpdateDeleteTradePopUpActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // The screen is locked to portrait only on API levels below 26; on newer levels it follows
         // the manifest and the device.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             //noinspection AndroidLintSourceLockedOrientationActivity
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
