@@ -120,8 +120,8 @@ public class SplashScreenActivity extends AppCompatActivity implements CheckVers
 		final Dialog nagDialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 		nagDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		nagDialog.setContentView(LayoutInflater.from(activity).inflate(R.layout.full_screen_image_view, null));
-		ImageView fullimage = (ImageView) nagDialog.findViewById(R.id.fullimage);
-		AppCompatButton button = (AppCompatButton) nagDialog.findViewById(R.id.btnSkip);
+		ImageView fullimage = nagDialog.findViewById(R.id.fullimage);
+		AppCompatButton button = nagDialog.findViewById(R.id.btnSkip);
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

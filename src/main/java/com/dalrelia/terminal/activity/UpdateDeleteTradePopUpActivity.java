@@ -709,8 +709,7 @@ public class UpdateDeleteTradePopUpActivity extends AppCompatActivity {
                 for (int i = minimumLots; i <= maxAllowedLots; i++) {
                     // For example, gram 10 with lots 1 to 3 gives "10 Gram", "20 Gram" and "30
                     // Gram".
-                    String str = String.valueOf(Integer.parseInt(sdm.getGram()) * i) + " " + symbolUnitName;
-                    listOfGram.add(str);
+                    listOfGram.add(String.valueOf(Integer.parseInt(sdm.getGram()) * i) + " " + symbolUnitName);
                 }
             }
         } catch (Exception e) {

@@ -128,8 +128,7 @@ public class HistoryFragment extends Fragment {
         // Locale.US keeps the digits and separators ASCII, for example 2020/03/07, whatever the
         // device locale is. This text is sent to the service as the date.
         SimpleDateFormat stf = new SimpleDateFormat("yyyy/MM/dd", Locale.US);
-        String StartDate = stf.format(date.getTime());
-        dt.setText(StartDate);
+        dt.setText(stf.format(date.getTime()));
     }
 
     @OnClick(R.id.s_date_P)

@@ -81,7 +81,7 @@ public class LoginFragment extends Fragment implements SingleTimeCallLoginSync.G
         edpassword.setText(rempass);
         edpassword.setSelection(edpassword.length());
 
-        cb = (CheckBox) view.findViewById(R.id.checkBox1);
+        cb = view.findViewById(R.id.checkBox1);
         if (!remString.isEmpty() && !rempass.isEmpty() ) {
             cb.setChecked(true);
         }
