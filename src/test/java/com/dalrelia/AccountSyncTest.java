@@ -31,7 +31,7 @@ public class AccountSyncTest extends Hosted {
 
     private List<String> orderIds() {
         List<String> ids = new ArrayList<>();
-        for (OpenOrderModel order : db.getAllOperOrderData()) {
+        for (OpenOrderModel order : db.getAllOpenOrderData()) {
             ids.add(order.getStrOrderID());
         }
         Collections.sort(ids);
@@ -101,6 +101,6 @@ public class AccountSyncTest extends Hosted {
     public void staleOrdersGoWhenTheServerHasNone() {
         staleOrder("1002");
         terminal("1002", "pass1002");
-        waitFor(() -> db.getAllOperOrderData().isEmpty());
+        waitFor(() -> db.getAllOpenOrderData().isEmpty());
     }
 }

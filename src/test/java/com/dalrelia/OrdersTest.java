@@ -67,7 +67,7 @@ public class OrdersTest extends Hosted {
     }
 
     private OpenOrderModel order(String id) {
-        return db.getAllOperOrderData().stream().filter(o -> o.getStrOrderID().equals(id)).findFirst().orElse(null);
+        return db.getAllOpenOrderData().stream().filter(o -> o.getStrOrderID().equals(id)).findFirst().orElse(null);
     }
 
     @Test

@@ -869,7 +869,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
     //get all open order details
-    public ArrayList<OpenOrderModel> getAllOperOrderData() {
+    public ArrayList<OpenOrderModel> getAllOpenOrderData() {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         ArrayList<OpenOrderModel> openOrderArrayList = new ArrayList<>();
         Cursor cursor = sqLiteDatabase.query(OPEN_ORDER_DETAILS_TABLE, null, null, null, null, null, null);

@@ -81,7 +81,7 @@ public class NetFragment extends Fragment {
         protected Void doInBackground(Void... voids) {
             try {
                 symbolDetailsList = db.getAllSymbolDetailsData();
-                openOrderList = db.getAllOperOrderData();
+                openOrderList = db.getAllOpenOrderData();
                 for (int i = 0; i < symbolDetailsList.size(); i++) {
                     int buy = 0;
                     int sell = 0;

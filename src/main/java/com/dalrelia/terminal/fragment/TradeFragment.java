@@ -117,7 +117,7 @@ public class TradeFragment extends Fragment {
             String login_balance = db.getUserColumn(DatabaseHelper.LOGIN_TABLE, "balance");
 
             arrayList = new ArrayList<>();
-            arrayList.addAll(db.getAllOperOrderData());
+            arrayList.addAll(db.getAllOpenOrderData());
             float margin = 0f, pandl = 0f;
 
             // Any order whose margin or profit/loss string is null or not a number aborts the

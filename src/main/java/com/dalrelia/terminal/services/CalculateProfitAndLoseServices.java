@@ -68,7 +68,7 @@ public class CalculateProfitAndLoseServices extends Service {
                     float floatPandL;
                     String strRate = "0.0";
 
-                    calculateArrList = new ArrayList<>(databaseHelper.getAllOperOrderData());
+                    calculateArrList = new ArrayList<>(databaseHelper.getAllOpenOrderData());
 
                     for (int i = 0; i < calculateArrList.size(); i++) {
                         floatPandL = 0.0F;
