@@ -208,7 +208,7 @@ public class Utils {
     /**
      * The string itself when it is a number, otherwise "0".
      */
-    public static String isStringNumber(String value) {
+    public static String numberOrZero(String value) {
         try {
             Float.parseFloat(value);
             return value;

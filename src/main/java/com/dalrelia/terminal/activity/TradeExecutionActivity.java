@@ -350,7 +350,7 @@ public class TradeExecutionActivity extends AppCompatActivity {
         }
         float userPrice = Float.parseFloat(price);
         String freezeLevel = databaseHelper.checkIn(DatabaseHelper.SYMBOL_DETAILS_TABLE, symbolId, "symbol_id", "freeze_level");
-        float freeze = Float.parseFloat(Utils.isStringNumber(freezeLevel));
+        float freeze = Float.parseFloat(Utils.numberOrZero(freezeLevel));
         if (isBuy) {
             return userPrice < Float.parseFloat(symbolAsk) - freeze ? "3" : "5";
         } else {
@@ -504,7 +504,7 @@ public class TradeExecutionActivity extends AppCompatActivity {
             }
             int maximumLots = Math.min(Integer.parseInt(securityDetails.getMaximumLots()), Integer.parseInt(sdm.getMaximumLots())
                     - UpdateDeleteTradePopUpActivity.getTotalTradeVolume(databaseHelper, symbolId));
-            int stepLot = Integer.parseInt(Utils.isStringNumber(securityDetails.getStepLot()));
+            int stepLot = Integer.parseInt(Utils.numberOrZero(securityDetails.getStepLot()));
             if (stepLot <= 0) {
                 stepLot = 1;
             }

@@ -84,7 +84,7 @@ public class CalculateProfitAndLoseServices extends Service {
                             }
                             float openRate = Float.parseFloat(calculateArrList.get(i).getStrRate());
                             float volume = Float.parseFloat(calculateArrList.get(i).getStrVolume());
-                            float currentRate = Float.parseFloat(Utils.isStringNumber(strRate));
+                            float currentRate = Float.parseFloat(Utils.numberOrZero(strRate));
                             float contractSize = Float.parseFloat(symbolDetails.getContractSize());
 
 
