@@ -246,7 +246,7 @@ public class BullionBaseActivity extends AppCompatActivity {
     }
 
     @OnClick(R.id.fbContactUs)
-    void clickONContactUsButton() {
+    void clickOnContactUsButton() {
         // A stored "0" means the number is switched off; an absent preference yields "" and falls
         // through to calling the default.
         if (!sessionManager.getPreferences("mobile_number", "").equalsIgnoreCase("0")) {

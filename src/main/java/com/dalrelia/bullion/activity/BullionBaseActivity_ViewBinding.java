@@ -38,14 +38,14 @@ public class BullionBaseActivity_ViewBinding implements Unbinder {
     target.llNoInterNet = Utils.findRequiredViewAsType(source, R.id.llNoInterNet, "field 'llNoInterNet'", LinearLayout.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
     // The contact button is held in its own field so unbind can detach its listener.
-    view = Utils.findRequiredView(source, R.id.fbContactUs, "field 'fbContactUs' and method 'clickONContactUsButton'");
+    view = Utils.findRequiredView(source, R.id.fbContactUs, "field 'fbContactUs' and method 'clickOnContactUsButton'");
     target.fbContactUs = Utils.castView(view, R.id.fbContactUs, "field 'fbContactUs'", MovableFloatingActionButton.class);
     view2131361935 = view;
     // DebouncingOnClickListener drops rapid repeat taps, so one press makes one call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clickONContactUsButton();
+        target.clickOnContactUsButton();
       }
     });
   }

@@ -551,7 +551,7 @@ public class MainActivityTerminal extends AppCompatActivity {
     }
 
     @OnClick(R.id.clHistory)
-    void clickOnhistoryButton() {
+    void clickOnHistoryButton() {
         setPagerCurrentPosition(2);
     }
 

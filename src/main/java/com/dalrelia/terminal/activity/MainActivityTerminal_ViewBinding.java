@@ -119,12 +119,12 @@ public class MainActivityTerminal_ViewBinding implements Unbinder {
         target.clickOnTradeButton();
       }
     });
-    view = Utils.findRequiredView(source, R.id.llHistory, "method 'clickOnhistoryButton'");
+    view = Utils.findRequiredView(source, R.id.llHistory, "method 'clickOnHistoryButton'");
     view2131361997 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clickOnhistoryButton();
+        target.clickOnHistoryButton();
       }
     });
     view = Utils.findRequiredView(source, R.id.llSetting, "method 'clickOnSettingButton'");

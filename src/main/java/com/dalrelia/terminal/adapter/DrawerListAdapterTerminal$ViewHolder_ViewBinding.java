@@ -27,7 +27,7 @@ public class DrawerListAdapterTerminal$ViewHolder_ViewBinding implements Unbinde
     public DrawerListAdapterTerminal$ViewHolder_ViewBinding(DrawerListAdapterTerminal.ViewHolder target, View source) {
         this.target = target;
 
-        target.kek = Utils.findRequiredViewAsType(source, R.id.kek, "field 'kek'", LinearLayout.class);
+        target.llRow = Utils.findRequiredViewAsType(source, R.id.kek, "field 'llRow'", LinearLayout.class);
         target.imageView = Utils.findRequiredViewAsType(source, R.id.image, "field 'imageView'", ImageView.class);
         target.txtTitle = Utils.findRequiredViewAsType(source, R.id.text, "field 'txtTitle'", TextView.class);
     }
@@ -40,7 +40,7 @@ public class DrawerListAdapterTerminal$ViewHolder_ViewBinding implements Unbinde
         // Marked as unbound before the fields are cleared.
         this.target = null;
 
-        target.kek = null;
+        target.llRow = null;
         target.imageView = null;
         target.txtTitle = null;
     }

@@ -74,9 +74,9 @@ public class DrawerListAdapterTerminal extends BaseAdapter {
         // The last row is never highlighted; for example, with 5 items and selection 4, row 4
         // stays plain. The else branch also clears the highlight from a recycled row.
         if (currentSelectedPosition == position && position != getCount() - 1)
-            viewHolder.kek.setBackgroundColor(Color.parseColor("#e3e3e3"));
+            viewHolder.llRow.setBackgroundColor(Color.parseColor("#e3e3e3"));
         else
-            viewHolder.kek.setBackgroundColor(Color.parseColor("#ffffff"));
+            viewHolder.llRow.setBackgroundColor(Color.parseColor("#ffffff"));
         return convertView;
     }
 
@@ -88,7 +88,7 @@ public class DrawerListAdapterTerminal extends BaseAdapter {
 
     static class ViewHolder {
         @BindView(R.id.kek)
-        LinearLayout kek;
+        LinearLayout llRow;
         @BindView(R.id.image)
         ImageView imageView;
         @BindView(R.id.text)

@@ -122,7 +122,7 @@ public class ContactUsFragment extends Fragment {
     }
 
     @OnClick(R.id.btnSubmit)
-    void clickOnFeedbckSubmitButton(){
+    void clickOnFeedbackSubmitButton(){
 
         // Fields are read in this order but checked in the order below, so only the first failing
         // rule's toast is shown.

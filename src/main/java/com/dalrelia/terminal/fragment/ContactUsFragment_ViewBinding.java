@@ -84,12 +84,12 @@ public class ContactUsFragment_ViewBinding implements Unbinder {
     target.llPhoneImage = Utils.findRequiredViewAsType(source, R.id.llPhoneImage, "field 'llPhoneImage'", LinearLayout.class);
     // No field is bound for the send button. The view is kept only so that its listener can be
     // cleared in unbind().
-    view = Utils.findRequiredView(source, R.id.btnSendMessage, "method 'clickOnFeedbckSubmitButton'");
+    view = Utils.findRequiredView(source, R.id.btnSendMessage, "method 'clickOnFeedbackSubmitButton'");
     viewBtnSendMessage = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clickOnFeedbckSubmitButton();
+        target.clickOnFeedbackSubmitButton();
       }
     });
   }
