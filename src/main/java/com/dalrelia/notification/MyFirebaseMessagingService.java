@@ -53,7 +53,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     Map<String, String> data;
     String notificationActionType = "";
-    String notificationMSg = "";
+    String notificationMsg = "";
     String notificationTitle = "";
 
 
@@ -151,27 +151,27 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             if (arrNotification.length > 1) {
                 this.notificationActionType = arrNotification[0];
-                this.notificationMSg = arrNotification[1].replace("&nbsp;", "");
+                this.notificationMsg = arrNotification[1].replace("&nbsp;", "");
             } else {
                 this.notificationActionType = ACTION_TYPE_DEFAULT;
-                this.notificationMSg = msg.replace("&nbsp;", "");
+                this.notificationMsg = msg.replace("&nbsp;", "");
             }
 
             switch (this.notificationActionType) {
                 case ACTION_TYPE_NEWS_UPDATE:
-                    handelNewsUpdateNotification();
+                    handleNewsUpdateNotification();
                     break;
 
                 case ACTION_TYPE_ALERT:
-                    handelAlertNotification();
+                    handleAlertNotification();
                     break;
 
                 case ACTION_TYPE_TRADE:
-                    handelTradeNotification();
+                    handleTradeNotification();
                     break;
 
                 default:
-                    handelDefaultNotification();
+                    handleDefaultNotification();
                     break;
             }
 
@@ -184,7 +184,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * The four handlers differ only in the type extra. Each picks the target screen: terminal when
      * logged in, one-time registration on first use, or the bullion home otherwise.
      */
-    private void handelDefaultNotification() {
+    private void handleDefaultNotification() {
         Intent intent;
         if (sessionManager.isLoggedIn()) {
             intent = new Intent(getApplicationContext(), MainActivityTerminal.class);
@@ -201,7 +201,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         sendNotificationNew(intent);
     }
 
-    private void handelTradeNotification() {
+    private void handleTradeNotification() {
         Intent intent;
         if (sessionManager.isLoggedIn()) {
             intent = new Intent(getApplicationContext(), MainActivityTerminal.class);
@@ -217,7 +217,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         sendNotificationNew(intent);
     }
 
-    private void handelNewsUpdateNotification() {
+    private void handleNewsUpdateNotification() {
         Intent intent;
         if (sessionManager.isLoggedIn()) {
             intent = new Intent(getApplicationContext(), MainActivityTerminal.class);
@@ -233,7 +233,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         sendNotificationNew(intent);
     }
 
-    private void handelAlertNotification() {
+    private void handleAlertNotification() {
         Intent intent;
         if (sessionManager.isLoggedIn()) {
             intent = new Intent(getApplicationContext(), MainActivityTerminal.class);
@@ -292,8 +292,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationBuilder.setSmallIcon(R.drawable.ic_notification)
                     .setColor(ContextCompat.getColor(getApplicationContext(), R.color.bullionColorPrimaryDark))
                     .setContentTitle(notificationTitle)
-                    .setContentText(notificationMSg)
-                    .setStyle(new NotificationCompat.BigTextStyle().bigText(Html.fromHtml(notificationMSg)))
+                    .setContentText(notificationMsg)
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(Html.fromHtml(notificationMsg)))
                     .setLargeIcon(bm)
                     .setAutoCancel(true)
                     .setVibrate(new long[]{1000, 1000, 1000, 1000, 1000})
@@ -329,13 +329,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // custom vibrate pattern and sound yield to the system defaults.
             notification.defaults |= Notification.DEFAULT_ALL;
             notificationManager.notify(requestCode, notification);
-            wakeUPDevice();
+            wakeUpDevice();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private void wakeUPDevice() {
+    private void wakeUpDevice() {
 
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // FULL_WAKE_LOCK with ACQUIRE_CAUSES_WAKEUP turns the screen on. The lock is requested for

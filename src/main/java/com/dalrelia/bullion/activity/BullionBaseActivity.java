@@ -240,7 +240,7 @@ public class BullionBaseActivity extends AppCompatActivity {
         });
 
         networkChangeReceiver = new NetworkChangeReceiver();
-        upadteMarqueeData();
+        updateMarqueeData();
         registerNetworkBroadcastForNougat();
 
     }
@@ -452,7 +452,7 @@ public class BullionBaseActivity extends AppCompatActivity {
                         sessionManager.setPreference("addressTwo", arr[10]);
 
 
-                        upadteMarqueeData();
+                        updateMarqueeData();
                     }
 
                 } catch (Exception e) {
@@ -465,7 +465,7 @@ public class BullionBaseActivity extends AppCompatActivity {
     }
 
 
-    private void upadteMarqueeData() {
+    private void updateMarqueeData() {
 
         // Restarts the scroll only when the text really changed, so repeated refreshes don't reset
         // the animation mid-scroll.
@@ -489,13 +489,13 @@ public class BullionBaseActivity extends AppCompatActivity {
 
                     // ACTION true means connectivity came back; live rates always reload, and the
                     // visible tab also reloads.
-                    Boolean bt = intent.getBooleanExtra("ACTION", false);
+                    Boolean isConnected = intent.getBooleanExtra("ACTION", false);
 
                     ViewPagerAdapter viewPagerAdapter = (ViewPagerAdapter) viewPager.getAdapter();
                     Fragment fragment = viewPagerAdapter.getItem(viewPager.getCurrentItem());
 
 
-                    if (bt) {
+                    if (isConnected) {
 
                         BullionLiveRatesFragment liveRatesFragment = (BullionLiveRatesFragment) viewPagerAdapter.getItem(0);
                         liveRatesFragment.refreshData();

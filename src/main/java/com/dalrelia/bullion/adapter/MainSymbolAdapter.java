@@ -17,8 +17,8 @@ public class MainSymbolAdapter extends SpotSymbolAdapter {
 
     private SessionManager sessionManager;
 
-    public MainSymbolAdapter(ArrayList<BullionSymbolModel> temps, Context context) {
-        super(temps, context);
+    public MainSymbolAdapter(ArrayList<BullionSymbolModel> symbolList, Context context) {
+        super(symbolList, context);
         this.sessionManager = new SessionManager(context);
     }
 

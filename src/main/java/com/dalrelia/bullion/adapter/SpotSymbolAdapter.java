@@ -36,9 +36,9 @@ public class SpotSymbolAdapter extends RecyclerView.Adapter<SpotSymbolAdapter.Li
      * The list is kept by reference, not copied; colors are resolved once here so binding does not
      * look them up per row.
      */
-    public SpotSymbolAdapter(ArrayList<BullionSymbolModel> temps, Context context) {
+    public SpotSymbolAdapter(ArrayList<BullionSymbolModel> symbolList, Context context) {
         this.context = context;
-        this.mainProductList = temps;
+        this.mainProductList = symbolList;
         this.white = ContextCompat.getColor(context, R.color.white);
         this.black = ContextCompat.getColor(context, R.color.black);
     }
@@ -55,11 +55,11 @@ public class SpotSymbolAdapter extends RecyclerView.Adapter<SpotSymbolAdapter.Li
         try {
             // Any failure outside the two number checks, such as a bad position or a null symbol
             // field, is swallowed by the outer catch and leaves the row partly bound.
-            final BullionSymbolModel temp = mainProductList.get(position);
+            final BullionSymbolModel symbolModel = mainProductList.get(position);
             int red = R.drawable.red_bg;
-            holder.tvSymbolName.setText(temp.getSymbol());
-            holder.tvLowValue.setText(temp.getLow());
-            holder.tvHighValue.setText(temp.getHigh());
+            holder.tvSymbolName.setText(symbolModel.getSymbol());
+            holder.tvLowValue.setText(symbolModel.getLow());
+            holder.tvHighValue.setText(symbolModel.getHigh());
             try {
                // The previous price is read back from the view itself, so the comparison depends
                // on the holder still showing this row's last value; commas are stripped from it
@@ -67,31 +67,31 @@ public class SpotSymbolAdapter extends RecyclerView.Adapter<SpotSymbolAdapter.Li
                String buy = holder.tvBuyValue.getText().toString().replace(",", "");
                // A "--" bid means no quote: show it plain with no background, and never try to
                // parse it.
-               if (temp.getBid().equalsIgnoreCase("--")){
+               if (symbolModel.getBid().equalsIgnoreCase("--")){
                     holder.tvBuyValue.setBackgroundResource(0);
-                    holder.tvBuyValue.setText(temp.getBid());
+                    holder.tvBuyValue.setText(symbolModel.getBid());
                     holder.tvBuyValue.setTextColor(black);
                 }else {
                    // An empty or "--" previous value has nothing to compare against, so the first
                    // real price is drawn plain.
                    if (buy.equalsIgnoreCase("--") || TextUtils.isEmpty(buy)) {
                        holder.tvBuyValue.setBackgroundResource(0);
-                       holder.tvBuyValue.setText(temp.getBid());
+                       holder.tvBuyValue.setText(symbolModel.getBid());
                        holder.tvBuyValue.setTextColor(black);
                    } else {
                        // Lower than before gives red, higher gives green, equal gives plain; for
                        // example 1234.5 after 1230 turns green.
-                       if (Double.parseDouble(temp.getBid().replace(",", "")) != Double.parseDouble(buy)) {
-                           if (Double.parseDouble(temp.getBid().replace(",", "")) < Double.parseDouble(buy)) {
+                       if (Double.parseDouble(symbolModel.getBid().replace(",", "")) != Double.parseDouble(buy)) {
+                           if (Double.parseDouble(symbolModel.getBid().replace(",", "")) < Double.parseDouble(buy)) {
                                holder.tvBuyValue.setBackgroundResource(R.drawable.red_bg);
                            } else {
                                holder.tvBuyValue.setBackgroundResource(R.drawable.green_bg);
                            }
                            holder.tvBuyValue.setTextColor(white);
-                           holder.tvBuyValue.setText(temp.getBid());
+                           holder.tvBuyValue.setText(symbolModel.getBid());
                        } else {
                            holder.tvBuyValue.setBackgroundResource(0);
-                           holder.tvBuyValue.setText(temp.getBid());
+                           holder.tvBuyValue.setText(symbolModel.getBid());
                            holder.tvBuyValue.setTextColor(black);
                        }
                    }
@@ -99,33 +99,33 @@ public class SpotSymbolAdapter extends RecyclerView.Adapter<SpotSymbolAdapter.Li
             } catch (NumberFormatException e) {
                 e.printStackTrace();
                 holder.tvBuyValue.setBackgroundResource(0);
-                holder.tvBuyValue.setText(temp.getBid());
+                holder.tvBuyValue.setText(symbolModel.getBid());
                 holder.tvBuyValue.setTextColor(black);
             }
             try {
                 // Same rule as the buy cell, using the ask price and the previous sell text.
                 String sell = holder.tvSellValue.getText().toString().replace(",", "");
-                if (temp.getAsk().equalsIgnoreCase("--")){
+                if (symbolModel.getAsk().equalsIgnoreCase("--")){
                     holder.tvSellValue.setBackgroundResource(0);
-                    holder.tvSellValue.setText(temp.getAsk());
+                    holder.tvSellValue.setText(symbolModel.getAsk());
                     holder.tvSellValue.setTextColor(black);
                 }else{
                     if (sell.equalsIgnoreCase("--") || TextUtils.isEmpty(sell)) {
                         holder.tvSellValue.setBackgroundResource(0);
-                        holder.tvSellValue.setText(temp.getAsk());
+                        holder.tvSellValue.setText(symbolModel.getAsk());
                         holder.tvSellValue.setTextColor(black);
                     } else {
-                        if (Double.parseDouble(temp.getAsk().replace(",", "")) != Double.parseDouble(sell)){
-                            if (Double.parseDouble(temp.getAsk().replace(",", "")) < Double.parseDouble(sell)) {
+                        if (Double.parseDouble(symbolModel.getAsk().replace(",", "")) != Double.parseDouble(sell)){
+                            if (Double.parseDouble(symbolModel.getAsk().replace(",", "")) < Double.parseDouble(sell)) {
                                 holder.tvSellValue.setBackgroundResource(red);
                             } else {
                                 holder.tvSellValue.setBackgroundResource(R.drawable.green_bg);
                             }
                             holder.tvSellValue.setTextColor(white);
-                            holder.tvSellValue.setText(temp.getAsk());
+                            holder.tvSellValue.setText(symbolModel.getAsk());
                         }else{
                             holder.tvSellValue.setBackgroundResource(0);
-                            holder.tvSellValue.setText(temp.getAsk());
+                            holder.tvSellValue.setText(symbolModel.getAsk());
                             holder.tvSellValue.setTextColor(black);
                         }
                     }
@@ -133,7 +133,7 @@ public class SpotSymbolAdapter extends RecyclerView.Adapter<SpotSymbolAdapter.Li
             } catch (NumberFormatException e) {
                 e.printStackTrace();
                 holder.tvSellValue.setBackgroundResource(0);
-                holder.tvSellValue.setText(temp.getAsk());
+                holder.tvSellValue.setText(symbolModel.getAsk());
                 holder.tvSellValue.setTextColor(black);
             }
         } catch (Exception e) {
@@ -199,17 +199,17 @@ public class SpotSymbolAdapter extends RecyclerView.Adapter<SpotSymbolAdapter.Li
      * keeps the old price read back in onBindViewHolder tied to that row.
      */
     @Override
-    public int getItemViewType(int postion) {
-        return postion;
+    public int getItemViewType(int position) {
+        return position;
     }
 
     /**
      * Replaces the list reference and rebinds every row, which is when the price comparisons and
      * flashes happen.
      */
-    public void refreshData(ArrayList<BullionSymbolModel> temps) {
+    public void refreshData(ArrayList<BullionSymbolModel> symbolList) {
         try {
-            this.mainProductList = temps;
+            this.mainProductList = symbolList;
             notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();

@@ -97,7 +97,7 @@ public class BullionUpdatesFragment extends Fragment {
         private final ArrayList<UpdatesModel> loaded = new ArrayList<>();
 
         @Override
-        protected String doInBackground(String... voids) {
+        protected String doInBackground(String... params) {
 
             SoapObject request = new SoapObject("http://tempuri.org/",
                     "UpdateDetail");
