@@ -82,10 +82,10 @@ public class CloseTradeActivity extends AppCompatActivity {
             context = this;
             db = ApplicationController.getDBHelperObj();
 
-            Intent ii = this.getIntent();
+            Intent intent = this.getIntent();
             // The caller must put the order in the "data" extra; om is read again later by
             // Load_close.
-            om = (OpenOrderModel) ii.getSerializableExtra("data");
+            om = (OpenOrderModel) intent.getSerializableExtra("data");
             // Reads the symbol's source column. Only "gold" and "silver", in any case, get a unit;
             // any other value leaves the lot label without one.
             String type = db.checkIn(DatabaseHelper.SYMBOL_DETAILS_TABLE, om.getStrSymbolID(), "symbol_id", "source");
@@ -103,9 +103,9 @@ public class CloseTradeActivity extends AppCompatActivity {
             // "10" shows "20 Gram". When either fails to parse as int the lot field stays empty,
             // and the rest of setup still runs.
             try {
-                int gm1 = Integer.parseInt(om.getStrVolume());
+                int volume = Integer.parseInt(om.getStrVolume());
                 int gram = Integer.parseInt(db.getSymbolDetails(om.getStrSymbolID()).getGram());
-                String value = String.valueOf(gm1 * gram);
+                String value = String.valueOf(volume * gram);
                 ed_lot.setText(value + " " + unit);
             } catch (Exception e) {
                 e.printStackTrace();

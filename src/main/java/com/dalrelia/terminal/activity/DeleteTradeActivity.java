@@ -78,8 +78,8 @@ public class DeleteTradeActivity extends AppCompatActivity {
             context = this;
             db = ApplicationController.getDBHelperObj();
 
-            Intent ii = this.getIntent();
-            om = (OpenOrderModel) ii.getSerializableExtra("data");
+            Intent intent = this.getIntent();
+            om = (OpenOrderModel) intent.getSerializableExtra("data");
 
             // Only "gold" and "silver", in any case, produce a unit label; other sources show the
             // number followed by a bare space.
@@ -97,9 +97,9 @@ public class DeleteTradeActivity extends AppCompatActivity {
             // "5" give "15 Gram". When it cannot be worked out the field stays empty, and the
             // remaining setup, including the assignment of LOT_SIZE, still runs.
             try {
-                int gm1 = Integer.parseInt(om.getStrVolume());
+                int volume = Integer.parseInt(om.getStrVolume());
                 int gram = Integer.parseInt(db.getSymbolDetails(om.getStrSymbolID()).getGram());
-                String value = String.valueOf(gm1 * gram);
+                String value = String.valueOf(volume * gram);
                 etSymbolGram.setText(value + " " + unit);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -96,7 +96,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
          * Stays null when the service call throws or the device is offline, and that null is what
          * onPostExecute passes to Utils.Alert.
          */
-        String Str_loginresponse;
+        String Str_response;
         private Dialog dialog;
 
         @Override
@@ -113,20 +113,20 @@ public class ForgotPasswordActivity extends AppCompatActivity {
             // Connectivity is checked again because it may have dropped since submit. When
             // offline, the toast has to be posted to the UI thread from this worker.
             if (Utils.isOnline(activity)) {
-                String METHOD_NAME_LOGIN = "GetUserForgotPasswordDetail";
-                SoapObject request = new SoapObject("http://tempuri.org/", METHOD_NAME_LOGIN);
+                String METHOD_NAME = "GetUserForgotPasswordDetail";
+                SoapObject request = new SoapObject("http://tempuri.org/", METHOD_NAME);
 
                 // An empty field is still sent, as an empty string.
                 request.addProperty("LoginID", mobileNumber);
                 request.addProperty("Email", emailId);
 
                 try {
-                    Str_loginresponse = Utils.loadServiceTerminal(request, METHOD_NAME_LOGIN);
+                    Str_response = Utils.loadServiceTerminal(request, METHOD_NAME);
                 } catch (Exception e) {
                     Log.e("FORG_ERROR", e.toString());
                 }
 
-                Log.d("login response", String.valueOf(Str_loginresponse));
+                Log.d("login response", String.valueOf(Str_response));
             } else {
                 runOnUiThread(new Runnable() {
                     @Override
@@ -135,7 +135,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                     }
                 });
             }
-            // onPostExecute ignores this value and works from Str_loginresponse instead.
+            // onPostExecute ignores this value and works from Str_response instead.
             return "1";
         }
 
@@ -148,7 +148,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                 {
                     dialog.dismiss();
                 }
-                Utils.Alert(activity,Str_loginresponse);
+                Utils.Alert(activity,Str_response);
                 // Both inputs are cleared whatever the response was, including a null one.
                 etEmail.getText().clear();
                 etMobileNo.getText().clear();

@@ -70,7 +70,7 @@ public class MainActivityTerminal extends AppCompatActivity {
     /**
      * SessionManager that supplies the saved name and password and performs the logout.
      */
-    private SessionManager utils;
+    private SessionManager sessionManager;
     @BindView(R.id.drawer_layout)
     DrawerLayout mDrawerLayout;
     @BindView(R.id.menus)
@@ -141,9 +141,9 @@ public class MainActivityTerminal extends AppCompatActivity {
                 stopService();
                 unRegisterReceiver();
                 // The saved name and password are read here, before logoutUser runs below.
-                new GetAccountLoginDetail(context, "Logout").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, utils.getSavedUser("name"), utils.getSavedUser("password"));
+                new GetAccountLoginDetail(context, "Logout").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, sessionManager.getSavedUser("name"), sessionManager.getSavedUser("password"));
                 mDrawerLayout.closeDrawers();
-                utils.logoutUser(false, "", MainActivityTerminal.this);
+                sessionManager.logoutUser(false, "", MainActivityTerminal.this);
                 finish();
             }
         });
@@ -166,7 +166,7 @@ public class MainActivityTerminal extends AppCompatActivity {
         setContentView(R.layout.activity_main_terminal);
         ButterKnife.bind(this);
         context = this;
-        utils = new SessionManager(context);
+        sessionManager = new SessionManager(context);
         // Pager first, drawer adapter second; setPagerCurrentPosition below needs both.
         setupViewPager();
 
@@ -379,7 +379,7 @@ public class MainActivityTerminal extends AppCompatActivity {
                                     @Override
                                     public void run() {
                                         try {
-                                            utils.logoutUser(true, response.substring(1), MainActivityTerminal.this);
+                                            sessionManager.logoutUser(true, response.substring(1), MainActivityTerminal.this);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }

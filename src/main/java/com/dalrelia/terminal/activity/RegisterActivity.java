@@ -150,7 +150,7 @@ class RegisterActivity
 			extends AsyncTask<String, String, String> {
 
 		private Dialog dialog;
-		String Str_loginresponse;
+		String Str_response;
 		/**
 		 * Captured when register() constructs the task on the UI thread, not during
 		 * doInBackground.
@@ -188,9 +188,9 @@ class RegisterActivity
 				request.addProperty("TinNo", strGstNumber.length() > 0 ? strGstNumber : "");
 
 				try {
-					// If the call throws, the error is only logged and Str_loginresponse stays
+					// If the call throws, the error is only logged and Str_response stays
 					// null for this task.
-					Str_loginresponse = Utils.loadServiceTerminal(request, "InsertRegistrionDetail");
+					Str_response = Utils.loadServiceTerminal(request, "InsertRegistrionDetail");
 				} catch (Exception e) {
 					Log.e("REG_ERROR", e.toString());
 				}
@@ -226,14 +226,14 @@ class RegisterActivity
 					void onClick (DialogInterface dialog, int which) {
 						// Only this exact reply closes the screen. Any other text just dismisses
 						// the alert and leaves the form filled in for another try.
-						if ("Registration Successfully".equals(Str_loginresponse)) {
+						if ("Registration Successfully".equals(Str_response)) {
 							overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 							finish();
 						}
 					}
 				});
 				AlertDialog dialog2 = alertdialog.create();
-				dialog2.setMessage(Str_loginresponse);
+				dialog2.setMessage(Str_response);
 				dialog2.show();
 			}
 		}

@@ -117,31 +117,31 @@ public class SplashScreenActivity extends AppCompatActivity implements CheckVers
 	private void displayImageDialog(final String url) {
 		// A full-screen, title-less dialog shows the image. Its window background is made
 		// transparent below.
-		final Dialog nagDialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-		nagDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		nagDialog.setContentView(LayoutInflater.from(activity).inflate(R.layout.full_screen_image_view, null));
-		ImageView fullimage = nagDialog.findViewById(R.id.fullimage);
-		AppCompatButton button = nagDialog.findViewById(R.id.btnSkip);
+		final Dialog imageDialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+		imageDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+		imageDialog.setContentView(LayoutInflater.from(activity).inflate(R.layout.full_screen_image_view, null));
+		ImageView fullimage = imageDialog.findViewById(R.id.fullimage);
+		AppCompatButton button = imageDialog.findViewById(R.id.btnSkip);
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 			 // Skip goes on to the same routing as when there is no image.
-			 nagDialog.dismiss();
+			 imageDialog.dismiss();
 			 checkLogin();
 			}
 		});
 
 		Utils.displayNormalImage(fullimage,url,activity);
 
-		nagDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		imageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// Touching outside the image or Back closes the dialog and routes as Skip does.
-		nagDialog.setCanceledOnTouchOutside(true);
-		nagDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+		imageDialog.setCanceledOnTouchOutside(true);
+		imageDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface dialog) {
 				checkLogin();
 			}
 		});
-		nagDialog.show();
+		imageDialog.show();
 	}
 }

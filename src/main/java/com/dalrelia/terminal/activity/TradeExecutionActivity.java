@@ -447,12 +447,12 @@ public class TradeExecutionActivity extends AppCompatActivity {
         listView.setDividerHeight(1);
         listView.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
         final List<Integer> lots = new ArrayList<>();
-        final List<String> list = getListOFGram(lots);
+        final List<String> list = getListOfGram(lots);
         listView.setAdapter(gramAdapter(list));
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View v, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 LOT_SIZE = String.valueOf(lots.get(position));
                 tvSelectGram.setText(list.get(position));
                 popupWindowGram.dismiss();
@@ -494,7 +494,7 @@ public class TradeExecutionActivity extends AppCompatActivity {
      * 10, minimum 1, maximum 5 and step 2 with nothing open give "10 Gram", "30 Gram" and
      * "50 Gram".
      */
-    private List<String> getListOFGram(List<Integer> lots) {
+    private List<String> getListOfGram(List<Integer> lots) {
         List<String> listOfGram = new ArrayList<>();
         try {
             SecurityDetailsModel securityDetails = databaseHelper.getSecurityDetailsData(securityId);

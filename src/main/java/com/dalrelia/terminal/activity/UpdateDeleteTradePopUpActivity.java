@@ -79,10 +79,10 @@ public class UpdateDeleteTradePopUpActivity extends AppCompatActivity {
     /**
      * LOT_SIZE starts as the order's volume and is replaced when a row is picked in the drop-down.
      * RATE is captured only when update is clicked. symbol_current_rate is written only by the
-     * refresh loop, so it stays null until that loop's first run. symbol_freez_level is set by
+     * refresh loop, so it stays null until that loop's first run. symbol_freeze_level is set by
      * checkValidation.
      */
-    private String LOT_SIZE, RATE, symbol_current_rate, symbol_freez_level;
+    private String LOT_SIZE, RATE, symbol_current_rate, symbol_freeze_level;
     private String symbol_initial_margin, account_setmargin;
     /**
      * Running totals filled by updateData. They start at zero and are only ever added to, so they
@@ -188,7 +188,7 @@ public class UpdateDeleteTradePopUpActivity extends AppCompatActivity {
         try {
             float updateLimit = Float.parseFloat(limit);
             if (openOrderModel.getStrTradeType().equals("3")) {
-                if (updateLimit < Float.parseFloat(symbol_current_rate) - Float.parseFloat(symbol_freez_level)) {
+                if (updateLimit < Float.parseFloat(symbol_current_rate) - Float.parseFloat(symbol_freeze_level)) {
                     enableUpdate();
                     return true;
                 } else {
@@ -196,7 +196,7 @@ public class UpdateDeleteTradePopUpActivity extends AppCompatActivity {
                     return false;
                 }
             } else if (openOrderModel.getStrTradeType().equals("4")) {
-                if (updateLimit > Float.parseFloat(symbol_current_rate) + Float.parseFloat(symbol_freez_level)) {
+                if (updateLimit > Float.parseFloat(symbol_current_rate) + Float.parseFloat(symbol_freeze_level)) {
                     enableUpdate();
                     return true;
                 } else {
@@ -255,7 +255,7 @@ public class UpdateDeleteTradePopUpActivity extends AppCompatActivity {
                     "security_id","minimum_lots");
             String maximumLots = databaseHelper.checkIn(DatabaseHelper.SECURITY_DETAILS_TABLE,securityID,
                     "security_id","maximum_lots");
-            symbol_freez_level = databaseHelper.checkIn(DatabaseHelper.SYMBOL_DETAILS_TABLE, openOrderModel.getStrSymbolID(),
+            symbol_freeze_level = databaseHelper.checkIn(DatabaseHelper.SYMBOL_DETAILS_TABLE, openOrderModel.getStrSymbolID(),
                     "symbol_id", "freeze_level");
             symbol_initial_margin = databaseHelper.checkIn(DatabaseHelper.SYMBOL_DETAILS_TABLE, openOrderModel.getStrSymbolID(),
                     "symbol_id", "initial_margin");
@@ -334,7 +334,7 @@ public class UpdateDeleteTradePopUpActivity extends AppCompatActivity {
                     .setTitle(title)
                     .setMessage(message)
                     .setPositiveButton(btn_text, new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialog, int wichButton) {
+                        public void onClick(DialogInterface dialog, int which) {
                             executeClass.execute();
                         }
                     }).setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
@@ -601,7 +601,7 @@ public class UpdateDeleteTradePopUpActivity extends AppCompatActivity {
 
     /**
      * Reuses one PopupWindow instance and replaces its content each time with a new list built
-     * from getListOFGram.
+     * from getListOfGram.
      */
     public PopupWindow popupWindowGram() {
         if (popupWindowGram == null) {
@@ -611,18 +611,18 @@ public class UpdateDeleteTradePopUpActivity extends AppCompatActivity {
         ListView listView = new ListView(this);
         listView.setDividerHeight(1);
         listView.setBackgroundColor(getResources().getColor(R.color.white));
-        final List<String> list = getListOFGram();
+        final List<String> list = getListOfGram();
         listView.setAdapter(gramAdapter(list));
 
         // ListView Item Click Listener
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View v, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 int returnItemValue;
 
                 // Turns the row position back into a lot count, since row 0 is the minimum lot.
                 // With minimum 2, position 3 gives 5 lots. When the minimum is 0 or less, row 0
-                // means 1 lot, matching getListOFGram raising its start to 1.
+                // means 1 lot, matching getListOfGram raising its start to 1.
                 int minimumLots = Integer.parseInt(databaseHelper.getSecurityDetailsData(sdm.getSecurityID()).getMinimumLots());
                 if (minimumLots > 0) {
                     returnItemValue = minimumLots + position;
@@ -677,7 +677,7 @@ public class UpdateDeleteTradePopUpActivity extends AppCompatActivity {
      * each being lots × gram plus the unit. The list is empty when the symbol's maximum lots or
      * gram is missing or "0", or when any value fails to parse.
      */
-    private List<String> getListOFGram() {
+    private List<String> getListOfGram() {
         List<String> listOfGram = new ArrayList<>();
         int maxAllowedLots;
         try {
@@ -686,18 +686,18 @@ public class UpdateDeleteTradePopUpActivity extends AppCompatActivity {
             if (sdm.getMaximumLots() != null && !sdm.getMaximumLots().equalsIgnoreCase("0")
                     && sdm.getGram() != null && !sdm.getGram().equalsIgnoreCase("0")) {
 
-                int getTotalTradeVolume = getTotalTradeVolume(databaseHelper, openOrderModel.getStrSymbolID());
+                int totalTradeVolume = getTotalTradeVolume(databaseHelper, openOrderModel.getStrSymbolID());
 
                 // If the security's maximum lots is below what the symbol leaves this order (symbol
                 // maximum minus total open volume, plus this order's own volume), the security
                 // maximum is the cap. Otherwise that capacity is the cap. For example, with symbol
                 // maximum 10, open total 7, this order 3 and security maximum 5: 5 < 3 + 3, so the
                 // cap is 5.
-                if (Integer.parseInt(sdm_security.getMaximumLots()) < Integer.parseInt(sdm.getMaximumLots()) - getTotalTradeVolume
+                if (Integer.parseInt(sdm_security.getMaximumLots()) < Integer.parseInt(sdm.getMaximumLots()) - totalTradeVolume
                         + Integer.parseInt(openOrderModel.getStrVolume())) {
                     maxAllowedLots = Integer.parseInt(sdm_security.getMaximumLots());
                 } else {
-                    int symbolRemainingTradeVolume = Integer.parseInt(sdm.getMaximumLots()) - getTotalTradeVolume;
+                    int symbolRemainingTradeVolume = Integer.parseInt(sdm.getMaximumLots()) - totalTradeVolume;
                     maxAllowedLots = symbolRemainingTradeVolume + Integer.parseInt(openOrderModel.getStrVolume());
                 }
 
@@ -720,16 +720,16 @@ public class UpdateDeleteTradePopUpActivity extends AppCompatActivity {
 
     /**
      * Adds up the volume column of every open-order row for the symbol. A non-integer
-     * volume throws NumberFormatException to the caller, where getListOFGram catches it and
+     * volume throws NumberFormatException to the caller, where getListOfGram catches it and
      * returns whatever it has built so far.
      */
     static int getTotalTradeVolume(DatabaseHelper databaseHelper, String symbolId) {
-        int getTotalTradeVolume = 0;
+        int totalTradeVolume = 0;
         ArrayList<String> volume = new ArrayList<>(databaseHelper.getSingleList(
                 DatabaseHelper.OPEN_ORDER_DETAILS_TABLE, symbolId, "symbol_id", "volume"));
         for (int j = 0; j < volume.size(); j++) {
-            getTotalTradeVolume += Integer.parseInt(volume.get(j));
+            totalTradeVolume += Integer.parseInt(volume.get(j));
         }
-        return getTotalTradeVolume;
+        return totalTradeVolume;
     }
 }
