@@ -31,14 +31,14 @@ public class HistoryAdapterTerminal extends RecyclerView.Adapter<HistoryAdapterT
     /**
      * Position to expanded flag; absent keys read as false, so every row starts collapsed.
      */
-    private SparseBooleanArray mArray;
+    private SparseBooleanArray mExpandedRows;
     private ArrayList<HistoryModel> arrayList;
 
     public HistoryAdapterTerminal(Context context, ArrayList<HistoryModel> arrayList) {
         this.context = context;
         this.arrayList = arrayList;
         // The size is only an initial capacity; the array starts empty.
-        mArray = new SparseBooleanArray(arrayList.size());
+        mExpandedRows = new SparseBooleanArray(arrayList.size());
     }
 
     @Override
@@ -70,8 +70,8 @@ public class HistoryAdapterTerminal extends RecyclerView.Adapter<HistoryAdapterT
         }
         // For example, type "Buy", volume 2, source gold, rate 100, close 105 gives "Buy (2 Gram
         // ): 100  ->  105".
-        String orderType = getItem(position).getTradeType() +" (" + getItem(position).getVolume() + " "+unitName+" ): " + getItem(position).getRate() + "  ->  " + getItem(position).getClosePrice();
-        holder.tvBuyRates.setText(orderType);
+        String tradeSummary = getItem(position).getTradeType() +" (" + getItem(position).getVolume() + " "+unitName+" ): " + getItem(position).getRate() + "  ->  " + getItem(position).getClosePrice();
+        holder.tvBuyRates.setText(tradeSummary);
 
         // The literal "anyType{}" is shown as a blank name.
         if (getItem(position).getSymbolName().equals("anyType{}")) {
@@ -85,7 +85,7 @@ public class HistoryAdapterTerminal extends RecyclerView.Adapter<HistoryAdapterT
         holder.tvOrderId.setText("Deal No: " + getItem(position).getDealNo());
         // Visibility is set in both branches because recycled holders may carry the other state
         // from an earlier row.
-        if (mArray.get(position)) {
+        if (mExpandedRows.get(position)) {
             holder.tvDate.setVisibility(View.VISIBLE);
             holder.tvOrderId.setVisibility(View.VISIBLE);
         } else {
@@ -140,13 +140,13 @@ public class HistoryAdapterTerminal extends RecyclerView.Adapter<HistoryAdapterT
             final int position = getAdapterPosition();
             try {
                 // Only one row is expanded at a time; tapping it again collapses it
-                if (!mArray.get(position)) {
-                    mArray.clear();
+                if (!mExpandedRows.get(position)) {
+                    mExpandedRows.clear();
                 }
                 // For example, with row 2 expanded, tapping row 5 reads false, clears the array,
                 // then stores 5 as true. Tapping 5 again reads true, skips the clear, and stores
                 // false.
-                mArray.put(position, !mArray.get(position));
+                mExpandedRows.put(position, !mExpandedRows.get(position));
                 // Every row is rebound, because the row that was expanded before must collapse as
                 // well.
                 notifyItemRangeChanged(0, getItemCount());

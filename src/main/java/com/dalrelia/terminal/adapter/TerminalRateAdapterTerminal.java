@@ -38,13 +38,13 @@ public class TerminalRateAdapterTerminal extends RecyclerView.Adapter<TerminalRa
     private Context context;
     private int eq, up, down;
     private DatabaseHelper db;
-    private SessionManager utils;
-    private Float spred;
+    private SessionManager sessionManager;
+    private Float spreadValue;
 
     public TerminalRateAdapterTerminal(Context context, ArrayList<SymbolDetailsModel> data) {
         this.context = context;
         this.data = data;
-        utils = new SessionManager(context);
+        sessionManager = new SessionManager(context);
         eq = ContextCompat.getColor(context, R.color.blk);
         up = ContextCompat.getColor(context, R.color.blue);
         down = ContextCompat.getColor(context, R.color.low_color);
@@ -75,7 +75,7 @@ public class TerminalRateAdapterTerminal extends RecyclerView.Adapter<TerminalRa
         try {
             // Only the exact text "false" selects the simple layout; any other stored value, an
             // empty one included, selects the advanced layout.
-            if (utils.getPreferences("is_advance", "").equals("false")) {
+            if (sessionManager.getPreferences("is_advance", "").equals("false")) {
                 holder.isAdvance_lay.setVisibility(View.GONE);
                 holder.time.setVisibility(View.INVISIBLE);
                 holder.bid.setText(symbolDetails.getBid());
@@ -147,16 +147,16 @@ public class TerminalRateAdapterTerminal extends RecyclerView.Adapter<TerminalRa
             // and bid 1849.75 show "Spread : 0.75". If one side is missing, that side's price
             // alone is shown instead.
             if (!symbolDetails.getAsk().equalsIgnoreCase("--") && !symbolDetails.getBid().equalsIgnoreCase("--") && symbolDetails.getAsk().length() > 0 && symbolDetails.getBid().length() > 0) {
-                spred = Float.parseFloat(symbolDetails.getAsk()) - Float.parseFloat(symbolDetails.getBid());
+                spreadValue = Float.parseFloat(symbolDetails.getAsk()) - Float.parseFloat(symbolDetails.getBid());
                 // The format uses the default locale, so the decimal separator can differ by
                 // device.
-                holder.spread.setText("Spread : " + String.format("%.2f", spred));
+                holder.spread.setText("Spread : " + String.format("%.2f", spreadValue));
             } else if (!symbolDetails.getAsk().equalsIgnoreCase("--") && symbolDetails.getAsk().length() > 0) {
-                spred = Float.parseFloat(symbolDetails.getAsk());
-                holder.spread.setText("Spread : " + String.format("%.2f", spred));
+                spreadValue = Float.parseFloat(symbolDetails.getAsk());
+                holder.spread.setText("Spread : " + String.format("%.2f", spreadValue));
             } else if (!symbolDetails.getBid().equalsIgnoreCase("--") && symbolDetails.getBid().length() > 0) {
-                spred = Float.parseFloat(symbolDetails.getBid());
-                holder.spread.setText("Spread : " + String.format("%.2f", spred));
+                spreadValue = Float.parseFloat(symbolDetails.getBid());
+                holder.spread.setText("Spread : " + String.format("%.2f", spreadValue));
             } else {
                 // Reached when both prices are "--" or empty.
                 holder.spread.setText("Spread : 00.00");
@@ -261,7 +261,7 @@ public class TerminalRateAdapterTerminal extends RecyclerView.Adapter<TerminalRa
             in.putExtra("title", product);
             ((Activity) context).overridePendingTransition(R.anim.fadein, R.anim.fadeout);
             // Only the stored value "0" counts as open; a missing preference reads as closed.
-            if (utils.getPreferences("is_market_closed", "").equals("0")) {
+            if (sessionManager.getPreferences("is_market_closed", "").equals("0")) {
                 if (global_trade_bit.equals("1")) {
                     if (trade.equals("1")) {
                         context.startActivity(in);

@@ -12,7 +12,7 @@ import org.ksoap2.serialization.SoapObject;
 public class GetGroupDetails extends AsyncTask<String, String, String> {
 
     private String response;
-    private int g_i, sy_i, sm_i;
+    private int groupHeaderIndex, securityHeaderIndex, symbolHeaderIndex;
     private DatabaseHelper db = ApplicationController.getDBHelperObj();
 
     @Override
@@ -27,15 +27,15 @@ public class GetGroupDetails extends AsyncTask<String, String, String> {
             for (int i = 0; i < arr.length; i++) {
                 String[] s = arr[i].split("~");
                 if (s[0].equals("GroupID")) {
-                    g_i = i;
+                    groupHeaderIndex = i;
                 } else if (s[0].equals("SecurityID")) {
-                    sy_i = i;
+                    securityHeaderIndex = i;
                 } else if (s[0].equals("SymbolID")) {
-                    sm_i = i;
+                    symbolHeaderIndex = i;
                 }
             }
 
-            for (int i = g_i + 1; i < sy_i; i++) {
+            for (int i = groupHeaderIndex + 1; i < securityHeaderIndex; i++) {
                 String[] s = arr[i].split("~");
                 if (db.checkIn(DatabaseHelper.GROUP_DETAILS_TABLE, s[0], "group_id").isEmpty()) {
                     db.deleteGroupSecuritySymbolData();
@@ -46,8 +46,8 @@ public class GetGroupDetails extends AsyncTask<String, String, String> {
             }
 
 
-            if (sy_i != 0) {
-                for (int i = sy_i + 1; i < sm_i; i++) {
+            if (securityHeaderIndex != 0) {
+                for (int i = securityHeaderIndex + 1; i < symbolHeaderIndex; i++) {
                     String[] s = arr[i].split("~");
                     if (db.checkIn(DatabaseHelper.SECURITY_DETAILS_TABLE, s[0], "security_id").isEmpty()) {
                         db.insertSecurityDetailsData(s);
@@ -58,8 +58,8 @@ public class GetGroupDetails extends AsyncTask<String, String, String> {
                 }
             }
 
-            if (sm_i != 0) {
-                for (int i = sm_i + 1; i < arr.length; i++) {
+            if (symbolHeaderIndex != 0) {
+                for (int i = symbolHeaderIndex + 1; i < arr.length; i++) {
                     String[] s = arr[i].split("~");
                     if (db.checkIn(DatabaseHelper.SYMBOL_DETAILS_TABLE, s[0], "symbol_id").isEmpty()) {
                         db.insertSymbolDetailsData(s);

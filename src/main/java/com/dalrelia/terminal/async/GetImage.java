@@ -41,9 +41,9 @@ public class GetImage extends AsyncTask<String, String, String> {
             try {
                 androidHttpTransport.call("http://tempuri.org/GetImageDetails", soapEnvelope);
 
-                SoapPrimitive sa;
-                sa = (SoapPrimitive) soapEnvelope.getResponse();
-                res = sa.toString();
+                SoapPrimitive soapResponse;
+                soapResponse = (SoapPrimitive) soapEnvelope.getResponse();
+                res = soapResponse.toString();
                 sessionManager.setPreference("image", res);
 
                 Log.e("IMAGE", res);

@@ -20,9 +20,9 @@ public class SingleTimeCallLoginSync extends AsyncTask<String, String, String> {
     private GetUserDetailsResponse listener;
     private SessionManager sessionManager;
 
-    public SingleTimeCallLoginSync(Context context, boolean type, GetUserDetailsResponse listener) {
+    public SingleTimeCallLoginSync(Context context, boolean showDialog, GetUserDetailsResponse listener) {
         this.context = context;
-        if (type) {
+        if (showDialog) {
             dialog = Utils.openDialog(this.context);
 
             if (dialog != null) {

@@ -175,13 +175,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     // get all displayed products of a product type
-    public ArrayList<BullionSymbolModel> getAllProducts(String table_name) {
+    public ArrayList<BullionSymbolModel> getAllProducts(String productType) {
         ArrayList<BullionSymbolModel> bullionDataArrayList = new ArrayList<BullionSymbolModel>();
         SQLiteDatabase db = this.getWritableDatabase();
         // Only rows whose w_display is exactly 'true' are returned, sorted by the integer
         // order_number column.
         String selectQuery = "SELECT * FROM " + BULLION_SYMBOL_TABLE + " WHERE product_type = ? AND w_display = 'true' ORDER BY order_number ASC ";
-        Cursor c = db.rawQuery(selectQuery, new String[]{String.valueOf(table_name)});
+        Cursor c = db.rawQuery(selectQuery, new String[]{String.valueOf(productType)});
         c.moveToFirst();
         while (!c.isAfterLast()) {
             BullionSymbolModel bullionSymbolModel = new BullionSymbolModel();
@@ -211,13 +211,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public String getID(String columnId) {
         SQLiteDatabase db = this.getWritableDatabase();
         String selectQuery = "SELECT * FROM " + BULLION_SYMBOL_TABLE + " WHERE symbol_id = ?";
-        String temp = null;
+        String symbolId = null;
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(columnId)});
         while (cursor.moveToNext()) {
-            temp = cursor.getString(cursor.getColumnIndex("symbol_id"));
+            symbolId = cursor.getString(cursor.getColumnIndex("symbol_id"));
         }
         cursor.close();
-        return temp;
+        return symbolId;
     }
 
 
@@ -426,13 +426,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     //get next order id (max order_id + 1)
     public int getMaxColumnData() {
         SQLiteDatabase sqLiteDatabase = getWritableDatabase();
-        long c = 0;
+        long nextOrderId = 0;
         // MAX(order_id) + 1 gives the next free order_id. For example, with stored order_ids 3, 7
         // and 9 this returns 10. The query is read as a long and then narrowed to int.
-        SQLiteStatement s = sqLiteDatabase.compileStatement("SELECT MAX(order_id) + 1 FROM " + SYMBOL_DETAILS_TABLE);
-        c = s.simpleQueryForLong();
-        s.close();
-        return (int) c;
+        SQLiteStatement statement = sqLiteDatabase.compileStatement("SELECT MAX(order_id) + 1 FROM " + SYMBOL_DETAILS_TABLE);
+        nextOrderId = statement.simpleQueryForLong();
+        statement.close();
+        return (int) nextOrderId;
     }
 
     //insert Symbol Details Data
@@ -547,34 +547,34 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     //update live rates of a symbol
-    public void updateSymbolLiveRates(SymbolDetailsModel args) {
+    public void updateSymbolLiveRates(SymbolDetailsModel symbolDetails) {
         // Only the live-rate columns are written, so the static contract data saved by the
         // String[] overload stays unchanged. Every row with the given symbol_id is updated.
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("bid", args.getBid());
-        contentValues.put("ask", args.getAsk());
-        contentValues.put("status", args.getStatus());
-        contentValues.put("date_time", args.getDateTime());
-        contentValues.put("date", args.getDate());
-        contentValues.put("time", args.getTime());
-        contentValues.put("bid_exchange_rate", args.getBidExchangeRate());
-        contentValues.put("ask_exchange_rate", args.getAskExchangeRate());
-        contentValues.put("high", args.getHigh());
-        contentValues.put("low", args.getLow());
+        contentValues.put("bid", symbolDetails.getBid());
+        contentValues.put("ask", symbolDetails.getAsk());
+        contentValues.put("status", symbolDetails.getStatus());
+        contentValues.put("date_time", symbolDetails.getDateTime());
+        contentValues.put("date", symbolDetails.getDate());
+        contentValues.put("time", symbolDetails.getTime());
+        contentValues.put("bid_exchange_rate", symbolDetails.getBidExchangeRate());
+        contentValues.put("ask_exchange_rate", symbolDetails.getAskExchangeRate());
+        contentValues.put("high", symbolDetails.getHigh());
+        contentValues.put("low", symbolDetails.getLow());
         // When the incoming model has no high/low value, "1" is stored instead of null.
-        contentValues.put("highLow", args.getHigh_Low() != null ? args.getHigh_Low() : "1");
-        contentValues.put("source", args.getSource());
-        db.update(SYMBOL_DETAILS_TABLE, contentValues, "symbol_id = ?", new String[]{String.valueOf(args.getSymbolId())});
+        contentValues.put("highLow", symbolDetails.getHigh_Low() != null ? symbolDetails.getHigh_Low() : "1");
+        contentValues.put("source", symbolDetails.getSource());
+        db.update(SYMBOL_DETAILS_TABLE, contentValues, "symbol_id = ?", new String[]{String.valueOf(symbolDetails.getSymbolId())});
     }
 
 
     //To update value is_visible by id
-    public void updateVisibleValueInSymbolDetailsTable(String symboldId, String value) {
+    public void updateVisibleValueInSymbolDetailsTable(String symbolId, String value) {
         SQLiteDatabase sqLiteDatabase = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("is_visible", value);
-        sqLiteDatabase.update(SYMBOL_DETAILS_TABLE, contentValues, "symbol_id = ?", new String[]{String.valueOf(symboldId)});
+        sqLiteDatabase.update(SYMBOL_DETAILS_TABLE, contentValues, "symbol_id = ?", new String[]{String.valueOf(symbolId)});
     }
 
     /*************************************************************************************************************
@@ -684,13 +684,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // order row. For example, a balance of 1000 with margins 150 and 250 gives 600.
         SQLiteDatabase sqLiteDatabase = getWritableDatabase();
         Cursor cursor = sqLiteDatabase.query(OPEN_ORDER_DETAILS_TABLE, null, null, null, null, null, null);
-        float free_margin = 0;
+        float used_margin = 0;
         try {
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 // Each margin value is parsed as text; a null or non-numeric value in any row throws
                 // and aborts the whole calculation.
-                free_margin = free_margin + Float.parseFloat(cursor.getString(cursor.getColumnIndex("margin")));
+                used_margin = used_margin + Float.parseFloat(cursor.getString(cursor.getColumnIndex("margin")));
                 cursor.moveToNext();
             }
         } finally {
@@ -699,7 +699,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // The balance comes from the last login row. With no login row getUserColumn returns "",
         // and Float.parseFloat("") throws NumberFormatException.
         float user_balance = Float.parseFloat(getUserColumn(DatabaseHelper.LOGIN_TABLE, "balance"));
-        return user_balance - free_margin;
+        return user_balance - used_margin;
     }
 
     //get open orders other than the given order id
@@ -720,13 +720,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     //get open orders of either trade type, newest first
-    public ArrayList<OpenOrderModel> getAllSomeOrderData(String bullion_sell, String bullion_buy) {
+    public ArrayList<OpenOrderModel> getAllSomeOrderData(String buy_type, String sell_type) {
         ArrayList<OpenOrderModel> openOrderArrayList = new ArrayList<>();
         SQLiteDatabase sqLiteDatabase = getWritableDatabase();
         // date_time is a TEXT column, so DESC order is newest first only if all stored values
         // share one sortable text format.
         String selectQuery = "SELECT * FROM " + OPEN_ORDER_DETAILS_TABLE + " WHERE trade_type = ?  OR  trade_type = ?" + "  ORDER BY " + " date_time " + " DESC";
-        Cursor cursor = sqLiteDatabase.rawQuery(selectQuery, new String[]{String.valueOf(bullion_sell), String.valueOf(bullion_buy)});
+        Cursor cursor = sqLiteDatabase.rawQuery(selectQuery, new String[]{String.valueOf(buy_type), String.valueOf(sell_type)});
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             openOrderArrayList.add(new OpenOrderModel(cursor));

@@ -33,7 +33,7 @@ public class CalculateProfitAndLoseServices extends Service {
             timerObj = new Timer();
             TimerTask timerTaskObj = new TimerTask() {
                 public void run() {
-                    calculateProfitAndLose();
+                    calculateProfitAndLoss();
                 }
             };
             timerObj.schedule(timerTaskObj, 0, 1000);
@@ -59,7 +59,7 @@ public class CalculateProfitAndLoseServices extends Service {
     /*This method will call in every second and it will fetch the data from open order table into to the list.
      * Then for each order the profit and loss and current rate are calculated on a background thread
      * and written back to the open order table. */
-    private void calculateProfitAndLose() {
+    private void calculateProfitAndLoss() {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {

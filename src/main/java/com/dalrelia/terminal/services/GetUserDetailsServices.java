@@ -42,7 +42,7 @@ public class GetUserDetailsServices extends Service {
                 public void run() {
                     try {
                         if (Utils.isOnline(getApplicationContext())) {
-                            startLiveRates();
+                            fetchUserDetails();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -69,7 +69,7 @@ public class GetUserDetailsServices extends Service {
         }
     }
 
-    private void startLiveRates() {
+    private void fetchUserDetails() {
         try {
 
             if (sessionManager.getPreferences("reg_id", "") == null
