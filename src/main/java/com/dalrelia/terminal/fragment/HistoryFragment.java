@@ -66,7 +66,7 @@ public class HistoryFragment extends Fragment {
      * Both strings keep the "yyyy/MM/dd" text from the date labels. They are read again on each
      * search and by the timed reload in onResume.
      */
-    private String START_DATE, END_DATE;
+    private String startDateText, endDateText;
     private Calendar start, end;
     private HistoryAdapter adapter;
     private ArrayList<HistoryModel> closed, deleted;
@@ -94,8 +94,8 @@ public class HistoryFragment extends Fragment {
         setDate(end, e_date_P);
         // Both ends start as today, so the timed reload in AutoCallApi will fire on the first
         // resume.
-        START_DATE = s_date_p.getText().toString();
-        END_DATE = e_date_P.getText().toString();
+        startDateText = s_date_p.getText().toString();
+        endDateText = e_date_P.getText().toString();
         tabLayout.addTab(tabLayout.newTab().setText("CLOSE"));
         tabLayout.addTab(tabLayout.newTab().setText("DELETE"));
 
@@ -124,11 +124,11 @@ public class HistoryFragment extends Fragment {
     }
 
 
-    private void setDate(Calendar date, TextView dt) {
+    private void setDate(Calendar date, TextView dateLabel) {
         // Locale.US keeps the digits and separators ASCII, for example 2020/03/07, whatever the
         // device locale is. This text is sent to the service as the date.
         SimpleDateFormat stf = new SimpleDateFormat("yyyy/MM/dd", Locale.US);
-        dt.setText(stf.format(date.getTime()));
+        dateLabel.setText(stf.format(date.getTime()));
     }
 
     @OnClick(R.id.s_date_P)
@@ -188,8 +188,8 @@ public class HistoryFragment extends Fragment {
     void clickOnSearchButton() {
         // The dates are read from the labels at the moment of the click, because the labels are
         // what the user sees.
-        START_DATE = s_date_p.getText().toString();
-        END_DATE = e_date_P.getText().toString();
+        startDateText = s_date_p.getText().toString();
+        endDateText = e_date_P.getText().toString();
         if (Utils.isOnline(activity)) {
             // The thread pool executor lets this query run next to other AsyncTasks, which would
             // otherwise queue behind each other on the serial executor.
@@ -221,14 +221,14 @@ public class HistoryFragment extends Fragment {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Locale.US, as in setDate, so today's text can equal START_DATE in any locale.
+                // Locale.US, as in setDate, so today's text can equal startDateText in any locale.
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd", Locale.US);
                 Date date = new Date();
                 Log.e("CHECK_Date", sdf.format(date));
-                String todate = sdf.format(date);
+                String today = sdf.format(date);
                 // Only a range starting today is reloaded on resume. Any other range waits for the
                 // search button.
-                if (START_DATE.equals(todate))
+                if (startDateText.equals(today))
                     if (Utils.isOnline(activity)) {
                         new HistorySynch().execute();
                     }
@@ -254,8 +254,8 @@ public class HistoryFragment extends Fragment {
         protected String doInBackground(String... special) {
             SoapObject request = new SoapObject("http://tempuri.org/", "GetAccountHistoryDetailbyLoginID");
             request.addProperty("StrLoginID", "" + db.getUserColumn(DatabaseHelper.LOGIN_TABLE, "login_id"));
-            request.addProperty("StrFromDate", "" + START_DATE);
-            request.addProperty("StrToDate", "" + END_DATE);
+            request.addProperty("StrFromDate", "" + startDateText);
+            request.addProperty("StrToDate", "" + endDateText);
             Log.e("Request params", request.toString());
 
             try {
@@ -278,14 +278,14 @@ public class HistoryFragment extends Fragment {
             }
             try {
                 int i = 0;
-                SoapObject detail1 = (SoapObject) result.getProperty("NewDataSet");
+                SoapObject newDataSet = (SoapObject) result.getProperty("NewDataSet");
                 // An empty NewDataSet skips parsing but still installs a new adapter with empty
                 // lists and shows zero totals.
-                if (detail1.getPropertyCount() != 0) {
+                if (newDataSet.getPropertyCount() != 0) {
 
                     if (result.getProperty("NewDataSet") != null) {
-                        for (i = 0; i < detail1.getPropertyCount(); i++) {
-                            Object sync = detail1.getProperty(i);
+                        for (i = 0; i < newDataSet.getPropertyCount(); i++) {
+                            Object sync = newDataSet.getProperty(i);
                             if (sync instanceof SoapObject) {
                                 SoapObject closeHistory = (SoapObject) sync;
                                 HistoryModel data = new HistoryModel();

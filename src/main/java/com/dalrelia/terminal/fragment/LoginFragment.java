@@ -53,7 +53,7 @@ public class LoginFragment extends Fragment implements SingleTimeCallLoginSync.G
     private String username;
     private String password;
     private DatabaseHelper db;
-    private SessionManager utils;
+    private SessionManager sessionManager;
 
 
     @Override
@@ -68,21 +68,21 @@ public class LoginFragment extends Fragment implements SingleTimeCallLoginSync.G
         View view = inflater.inflate(R.layout.activity_login, container, false);
         unbinder = ButterKnife.bind(this, view);
         db = ApplicationController.getDBHelperObj();
-        utils = new SessionManager(context);
+        sessionManager = new SessionManager(context);
 
         edpassword.setTransformationMethod(new PasswordTransformationMethod());
 
-        String remString=utils.getSavedUser("name");
-        String rempass=utils.getSavedUser("password");
+        String remName=sessionManager.getSavedUser("name");
+        String rempass=sessionManager.getSavedUser("password");
 
-        edusername.setText(remString);
+        edusername.setText(remName);
         edusername.setSelection(edusername.length());
 
         edpassword.setText(rempass);
         edpassword.setSelection(edpassword.length());
 
         cb = view.findViewById(R.id.checkBox1);
-        if (!remString.isEmpty() && !rempass.isEmpty() ) {
+        if (!remName.isEmpty() && !rempass.isEmpty() ) {
             cb.setChecked(true);
         }
         return view;
@@ -130,12 +130,12 @@ public class LoginFragment extends Fragment implements SingleTimeCallLoginSync.G
     public void userDetails(String response) {
         try {
             if (response.contains("AccountID")) {
-                utils.setSavedUser("name", username);
-                utils.setSavedUser("password", password);
+                sessionManager.setSavedUser("name", username);
+                sessionManager.setSavedUser("password", password);
                 if (cb.isChecked()) {
-                    utils.setSavedUser("is_remember_me", true);
+                    sessionManager.setSavedUser("is_remember_me", true);
                 } else {
-                    utils.setSavedUser("is_remember_me", false);
+                    sessionManager.setSavedUser("is_remember_me", false);
                 }
                 db.clearAllTable();
                 String loginDetails = response.split("\\^")[1];
@@ -146,9 +146,9 @@ public class LoginFragment extends Fragment implements SingleTimeCallLoginSync.G
                 else
                     db.insertLoginData(strLoginData);
 
-                utils.setPreference("is_market_closed", strLoginData[22]);
+                sessionManager.setPreference("is_market_closed", strLoginData[22]);
                 new DeviceToken(context).execute();
-                utils.createLoginSession(strLoginData[1], strLoginData[10]);
+                sessionManager.createLoginSession(strLoginData[1], strLoginData[10]);
 
                 Utils.clearAllNotification(context);
                 Intent intent = new Intent(context, MainActivityTerminal.class);

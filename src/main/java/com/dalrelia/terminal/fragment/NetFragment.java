@@ -88,16 +88,16 @@ public class NetFragment extends Fragment {
                     float buyRate = 0;
                     float sellRate = 0;
                     for (int j = 0; j < openOrderList.size(); j++) {
-                        OpenOrderModel openOrders = openOrderList.get(j);
-                        if (symbolDetailsList.get(i).getSymbolId().equals(openOrders.getStrSymbolID())) {
-                            if ((openOrders.getStrTradeType()).equals("1")) {
-                                buy += Integer.valueOf(openOrders.getStrVolume());
+                        OpenOrderModel openOrder = openOrderList.get(j);
+                        if (symbolDetailsList.get(i).getSymbolId().equals(openOrder.getStrSymbolID())) {
+                            if ((openOrder.getStrTradeType()).equals("1")) {
+                                buy += Integer.valueOf(openOrder.getStrVolume());
                                 //to get average multiply quantity
-                                buyRate += Float.parseFloat(openOrders.getStrRate()) * (Integer.valueOf(openOrders.getStrVolume()));
-                            } else if ((openOrders.getStrTradeType()).equals("2")) {
-                                sell += Integer.valueOf(openOrders.getStrVolume());
+                                buyRate += Float.parseFloat(openOrder.getStrRate()) * (Integer.valueOf(openOrder.getStrVolume()));
+                            } else if ((openOrder.getStrTradeType()).equals("2")) {
+                                sell += Integer.valueOf(openOrder.getStrVolume());
                                 //to get average multiply quantity
-                                sellRate += Float.parseFloat(openOrders.getStrRate()) * (Integer.valueOf(openOrders.getStrVolume()));
+                                sellRate += Float.parseFloat(openOrder.getStrRate()) * (Integer.valueOf(openOrder.getStrVolume()));
                             }
                         }
                     }
@@ -105,20 +105,20 @@ public class NetFragment extends Fragment {
                         HashMap<String, String> item = new HashMap<>();
                         item.put("symbol", symbolDetailsList.get(i).getSymbol());
                         item.put("buy", String.valueOf(buy));
-                        int getBuyGram = Integer.valueOf(symbolDetailsList.get(i).getGram()) * buy;
-                        item.put("buy_gram", String.valueOf(getBuyGram));
+                        int buyGram = Integer.valueOf(symbolDetailsList.get(i).getGram()) * buy;
+                        item.put("buy_gram", String.valueOf(buyGram));
                         //calculate and round the average.
                         int buyAvgRate = (buy > 0) ? Math.round(buyRate / buy) : 0;
                         item.put("buy_avg", String.valueOf(buyAvgRate));
                         item.put("sell", String.valueOf(sell));
-                        int getSellGram = Integer.valueOf(symbolDetailsList.get(i).getGram()) * sell;
-                        item.put("sell_gram", String.valueOf(getSellGram));
+                        int sellGram = Integer.valueOf(symbolDetailsList.get(i).getGram()) * sell;
+                        item.put("sell_gram", String.valueOf(sellGram));
                         //calculate and round the average.
                         int sellAvgRate = (sell > 0) ? Math.round(sellRate / sell) : 0;
                         item.put("sell_avg", String.valueOf(sellAvgRate));
                         item.put("net", String.valueOf(buy - sell));
                         item.put("source", symbolDetailsList.get(i).getSource());
-                        item.put("net_gram", String.valueOf(getBuyGram - getSellGram));
+                        item.put("net_gram", String.valueOf(buyGram - sellGram));
                         netData.add(item);
                     }
                 }

@@ -41,11 +41,11 @@ import org.ksoap2.serialization.SoapObject;
 public class SettingsFragment extends Fragment {
     private DatabaseHelper db;
     private Activity activity;
-    private SessionManager utils;
+    private SessionManager sessionManager;
     private ArrayList<SymbolDetailsModel> symbolDetails;
     private ArrayList<SecurityDetailsModel> securityDetails;
     private ProfileAdapterTerminal pradapter;
-    private String PASS;
+    private String newPassword;
 
     @BindView(R.id.name_d)
     TextView tv_name_d;
@@ -85,7 +85,7 @@ public class SettingsFragment extends Fragment {
         ButterKnife.bind(this, view);
 
         db = ApplicationController.getDBHelperObj();
-        utils = new SessionManager(activity);
+        sessionManager = new SessionManager(activity);
         symbolDetails = new ArrayList<>();
         securityDetails = new ArrayList<>();
 
@@ -108,7 +108,7 @@ public class SettingsFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String is_adv = utils.getPreferences("is_advance", "");
+        String is_adv = sessionManager.getPreferences("is_advance", "");
         if (is_adv.equals("true")) {
             Adv_che.setChecked(true);
         } else if (is_adv.equals("false")) {
@@ -123,9 +123,9 @@ public class SettingsFragment extends Fragment {
             public void onCheckedChanged(CompoundButton buttonView,
                                          boolean isChecked) {
                 if (isChecked) {
-                    utils.setPreference("is_advance", "true");
+                    sessionManager.setPreference("is_advance", "true");
                 } else {
-                    utils.setPreference("is_advance", "false");
+                    sessionManager.setPreference("is_advance", "false");
                 }
 
             }
@@ -160,13 +160,13 @@ public class SettingsFragment extends Fragment {
     public void changePass() {
         /*
          * getting password information from edit text and store global
-         * variable in PASS
+         * variable in newPassword
          */
-        PASS = ed_password.getText().toString();
-        if (PASS.length() < 5) {
+        newPassword = ed_password.getText().toString();
+        if (newPassword.length() < 5) {
             Utils.BuildSnake(activity, forSnack, "Please Insert Valid Password");
 
-        } else if (PASS.equals(db.getUserColumn(DatabaseHelper.LOGIN_TABLE, "password"))) {
+        } else if (newPassword.equals(db.getUserColumn(DatabaseHelper.LOGIN_TABLE, "password"))) {
             Utils.BuildSnake(activity, forSnack, "Please Insert New Password");
 
         } else {
@@ -199,7 +199,7 @@ public class SettingsFragment extends Fragment {
         protected String doInBackground(String... empty) {
             SoapObject request = new SoapObject("http://tempuri.org/", "ChangeAllowChangePassword");
             request.addProperty("AccountID", "" + db.getUserColumn(DatabaseHelper.LOGIN_TABLE, "account_id"));
-            request.addProperty("Password", "" + PASS);
+            request.addProperty("Password", "" + newPassword);
             request.addProperty("LoginID", "" + db.getUserColumn(DatabaseHelper.LOGIN_TABLE, "login_id"));
             try {
                 change_pass_response = Utils.loadServiceTerminal(request, "ChangeAllowChangePassword");
@@ -224,7 +224,7 @@ public class SettingsFragment extends Fragment {
                 e.printStackTrace();
             }
             if (changed > 0) {
-                utils.setPreference("password", PASS);
+                sessionManager.setPreference("password", newPassword);
                 Toast.makeText(activity,
                         "Your Password Changed Successfully.....",
                         Toast.LENGTH_SHORT).show();

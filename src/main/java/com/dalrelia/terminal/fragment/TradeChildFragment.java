@@ -31,7 +31,7 @@ public class TradeChildFragment extends Fragment {
     private DatabaseHelper db;
     private Handler handler;
     private Runnable runnable;
-    private String BUY, SELL;
+    private String buyType, sellType;
 
     @Nullable
     @Override
@@ -41,8 +41,8 @@ public class TradeChildFragment extends Fragment {
         FragmentActivity activity = getActivity();
         db = ApplicationController.getDBHelperObj();
         Bundle bundle = getArguments();
-        BUY = bundle.getString("BUY");
-        SELL = bundle.getString("SELL");
+        buyType = bundle.getString("BUY");
+        sellType = bundle.getString("SELL");
         rvHistory.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new TradeAdapterTerminal(activity, new ArrayList<>(),bundle.getInt("type"));
         rvHistory.setAdapter(adapter);
@@ -57,7 +57,7 @@ public class TradeChildFragment extends Fragment {
         runnable = new Runnable() {
             @Override
             public void run() {
-                adapter.refill(db.getAllSomeOrderData(BUY, SELL));
+                adapter.refill(db.getAllSomeOrderData(buyType, sellType));
                 handler.postDelayed(this, 2000);
             }
         };

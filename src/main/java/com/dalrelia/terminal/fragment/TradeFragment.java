@@ -41,8 +41,8 @@ public class TradeFragment extends Fragment {
   @BindView(R.id.tabLayout) TabLayout tabLayout;
   @BindView(R.id.viewPager) ViewPager viewPager;
 
-  private SessionManager utils;
-  private PagerAdapter pg;
+  private SessionManager sessionManager;
+  private PagerAdapter pagerAdapter;
   private DatabaseHelper db;
   private volatile boolean isUpdateData = true;
   private volatile Thread updateThread;
@@ -66,20 +66,20 @@ public class TradeFragment extends Fragment {
     ButterKnife.bind(this, rootView);
 
     db = ApplicationController.getDBHelperObj();
-    utils = new SessionManager(activity);
+    sessionManager = new SessionManager(activity);
 
     tabLayout.addTab(tabLayout.newTab().setText(R.string.net));
     tabLayout.addTab(tabLayout.newTab().setText(R.string.position));
     tabLayout.addTab(tabLayout.newTab().setText(R.string.limit));
     tabLayout.addTab(tabLayout.newTab().setText(R.string.request));
 
-    pg = new PagerAdapter(getChildFragmentManager(), tabLayout.getTabCount());
-    viewPager.setAdapter(pg);
+    pagerAdapter = new PagerAdapter(getChildFragmentManager(), tabLayout.getTabCount());
+    viewPager.setAdapter(pagerAdapter);
     viewPager.setPageMargin(10);
     viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
     // Keeping every page alive means all four child fragments stay in memory and are not recreated
     // when switching tabs.
-    viewPager.setOffscreenPageLimit(pg.getCount());
+    viewPager.setOffscreenPageLimit(pagerAdapter.getCount());
 
     tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
@@ -138,9 +138,9 @@ public class TradeFragment extends Fragment {
 
             // The displayed margin keeps its sign while free margin always subtracts the absolute
             // value.
-            float freeMaring = Float.parseFloat(login_balance) - absMargin;
+            float freeMargin = Float.parseFloat(login_balance) - absMargin;
 
-            updateData(margin, pandl, freeMaring,login_balance);
+            updateData(margin, pandl, freeMargin,login_balance);
 
             try {
               // Because the flag is checked only after the sleep, one extra database read and UI
